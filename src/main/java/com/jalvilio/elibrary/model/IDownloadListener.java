@@ -1,0 +1,7 @@
+package com.jalvilio.elibrary.model;
+
+import java.io.File;
+
+public interface IDownloadListener {
+	public void result(File file, boolean failed1, String path);
+}
