@@ -406,7 +406,7 @@ public class PersonalFragment extends BaseCacheFragment {
             requestMemberShow();
         } else {
             // Only these views are reset. The red dots and the rank text keep their last values.
-            mIvHead.setImageURI(null);
+            mIvHead.setImageURI((Uri) null);
             mTvName.setText("请登录");
             mTvLevel.setText("");
             mTvMylevelSub.setText("");

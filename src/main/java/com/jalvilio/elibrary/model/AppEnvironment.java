@@ -15,7 +15,7 @@ public class AppEnvironment {
     public final static String LANGUAGE_TYPE_CN = "cn";
     public final static String LANGUAGE_TYPE_EN = "en";
     public static String locale = LANGUAGE_TYPE_CN;
-    public static String host = "http://203.0.113.10";
+    public static String host = System.getProperty("elibrary.host", "http://203.0.113.10");
     public static void setAppLocale(Context context, String locale) {
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();

@@ -1,0 +1,32 @@
+package com.jalvilio.elibrary.bean;
+
+/**
+ * Asks for one page of the member's money records.
+ */
+public class RQTMemberMoneyList extends ERequest {
+
+	private int mid;
+	private int page;
+
+	@Override
+	public String getUrl() {
+		return "/app/member_money_list.jhtml";
+	}
+
+	public int getMid() {
+		return mid;
+	}
+
+	public void setMid(int mid) {
+		this.mid = mid;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+}

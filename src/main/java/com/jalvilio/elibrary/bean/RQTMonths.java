@@ -1,0 +1,41 @@
+package com.jalvilio.elibrary.bean;
+
+/**
+ * Asks for one page of monthly packages, optionally filtered by keyword.
+ */
+public class RQTMonths extends ERequest {
+
+	private int mid;
+	private int page;
+	private String keyword;
+
+	@Override
+	public String getUrl() {
+		return "/app/months.jhtml";
+	}
+
+	public int getMid() {
+		return mid;
+	}
+
+	public void setMid(int mid) {
+		this.mid = mid;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+
+}
