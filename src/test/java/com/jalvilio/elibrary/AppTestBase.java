@@ -1,0 +1,93 @@
+package com.jalvilio.elibrary;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvilio.elibrary.model.AppEnvironment;
+import com.jalvilio.elibrary.model.BookModel;
+import com.jalvilio.elibrary.model.UserData;
+import com.jalvilio.elibrary.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stub server in-process on a free port for each test, points the app at it, and
+ * drops the app's singletons afterwards so the next test's Application starts them afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        AppEnvironment.host = "http://127.0.0.1:" + server.getPort();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        reset(UserData.class, "mInstance");
+        reset(BookModel.class, "mInstance");
+        reset(EventBus.class, "defaultInstance", null);
+        // A click's re-enabling is posted to this test's looper, which the next test no longer runs.
+        reset(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        reset(c, field, null);
+    }
+
+    private static void reset(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds (the server's answer has been handled). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Whether a shown TextView under root has exactly this text. */
+    protected static boolean showsText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

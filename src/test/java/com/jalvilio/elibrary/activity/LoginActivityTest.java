@@ -1,0 +1,60 @@
+package com.jalvilio.elibrary.activity;
+
+import android.widget.EditText;
+
+import com.jalvilio.elibrary.AppTestBase;
+import com.jalvilio.elibrary.R;
+import com.jalvilio.elibrary.model.UserData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LoginActivityTest extends AppTestBase {
+
+    private LoginActivity typeAndLogin(String account, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.input_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.input_pwd)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void rightPasswordLogsTheMemberIn() throws Exception {
+        final LoginActivity activity = typeAndLogin("13800000001", "123456");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertTrue(UserData.getInstance().isHasLogin());
+        assertEquals(1, UserData.getInstance().getMid());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheRefusal() throws Exception {
+        final LoginActivity activity = typeAndLogin("13800000001", "wrong");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(UserData.getInstance().isHasLogin());
+    }
+
+    @Test
+    public void emptyFieldsSendNothing() {
+        typeAndLogin("", "");
+        assertEquals("用户或密码不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+}

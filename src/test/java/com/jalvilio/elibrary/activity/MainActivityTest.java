@@ -1,0 +1,49 @@
+package com.jalvilio.elibrary.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.support.v4.app.FragmentTabHost;
+
+import com.jalvilio.elibrary.AppTestBase;
+import com.jalvilio.elibrary.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void launcherShowsTheMallHomeAndEachTab() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        final View pager = activity.findViewById(R.id.view_pager);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return showsText(pager, "小王子");
+            }
+        });
+
+        FragmentTabHost tabs = (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
+        // The donate tab needs a login: the login screen opens over it.
+        tabs.setCurrentTab(1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.findViewById(R.id.gv_mys).isShown());
+
+        tabs.setCurrentTab(2);
+        assertTrue(activity.findViewById(R.id.rb_followed).isShown());
+
+        tabs.setCurrentTab(3);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return showsText(pager, "请登录");
+            }
+        });
+    }
+}
