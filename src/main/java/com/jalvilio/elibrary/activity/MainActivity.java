@@ -299,7 +299,7 @@ public class MainActivity extends UIActivity implements ViewPager.OnPageChangeLi
                         /**
                          * response.getStatus() == 9 表示登录过期
                          */
-                        UserData.getInstance().clearUserData();
+                        UserData.getInstance().setHasLogin(false);
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);

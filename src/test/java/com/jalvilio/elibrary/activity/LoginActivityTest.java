@@ -57,4 +57,17 @@ public class LoginActivityTest extends AppTestBase {
         typeAndLogin("", "");
         assertEquals("用户或密码不能为空！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void unreachableServerShowsTheNetworkError() throws Exception {
+        server.stop();
+        typeAndLogin("13800000001", "123456");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserData.getInstance().isHasLogin());
+    }
 }

@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentTabHost;
 
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
+import com.jalvilio.elibrary.bean.RSPLogin;
+import com.jalvilio.elibrary.model.UserData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +48,21 @@ public class MainActivityTest extends AppTestBase {
                 return showsText(pager, "请登录");
             }
         });
+    }
+
+    @Test
+    public void expiredLoginLogsOutAndOpensLogin() throws Exception {
+        RSPLogin gone = new RSPLogin();
+        gone.setMid(999);
+        UserData.getInstance().setUserData(gone);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserData.getInstance().isHasLogin());
     }
 }
