@@ -43,15 +43,11 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        reset(UserData.class, "mInstance");
-        reset(BookModel.class, "mInstance");
+        reset(UserData.class, "mInstance", null);
+        reset(BookModel.class, "mInstance", null);
         reset(EventBus.class, "defaultInstance", null);
         // A click's re-enabling is posted to this test's looper, which the next test no longer runs.
         reset(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        reset(c, field, null);
     }
 
     private static void reset(Class<?> c, String field, Object value) throws Exception {

@@ -23,36 +23,12 @@ public class MallApi {
 	}
 
 	public void register(StubServer server) {
-		server.route("/app/version.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return version(p);
-			}
-		});
-		server.route("/app/bottom_point.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return bottomPoint(p);
-			}
-		});
-		server.route("/app/home.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return home(p, false);
-			}
-		});
-		server.route("/app/home_library.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return home(p, true);
-			}
-		});
-		server.route("/app/home_topic.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return homeTopic(p);
-			}
-		});
-		server.route("/app/donates.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return donates(p);
-			}
-		});
+		server.route("/app/version.jhtml", this::version);
+		server.route("/app/bottom_point.jhtml", this::bottomPoint);
+		server.route("/app/home.jhtml", p -> home(p, false));
+		server.route("/app/home_library.jhtml", p -> home(p, true));
+		server.route("/app/home_topic.jhtml", this::homeTopic);
+		server.route("/app/donates.jhtml", this::donates);
 	}
 
 	JsonObject version(Params p) {

@@ -16,21 +16,9 @@ public class MemberApi {
 	}
 
 	public void register(StubServer server) {
-		server.route("/app/login.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return login(p);
-			}
-		});
-		server.route("/app/member_show.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return memberShow(p);
-			}
-		});
-		server.route("/app/member_sign.jhtml", new StubServer.Api() {
-			public JsonObject answer(Params p) {
-				return memberSign(p);
-			}
-		});
+		server.route("/app/login.jhtml", this::login);
+		server.route("/app/member_show.jhtml", this::memberShow);
+		server.route("/app/member_sign.jhtml", this::memberSign);
 	}
 
 	JsonObject login(Params p) {
