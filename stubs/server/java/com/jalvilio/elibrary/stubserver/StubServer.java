@@ -46,6 +46,10 @@ public class StubServer {
 		this.requestedPort = port;
 		new MallApi(store).register(this);
 		new MemberApi(store).register(this);
+		new BookApi(store).register(this);
+		new PointsApi(store).register(this);
+		new CircleApi(store).register(this);
+		new FriendApi(store).register(this);
 	}
 
 	public void route(String path, Api api) {
