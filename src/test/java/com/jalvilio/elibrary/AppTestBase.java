@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvilio.elibrary.bean.RSPLogin;
 import com.jalvilio.elibrary.model.AppEnvironment;
 import com.jalvilio.elibrary.model.BookModel;
 import com.jalvilio.elibrary.model.UserData;
@@ -54,6 +55,14 @@ public abstract class AppTestBase {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Logs in as a member of the data file, storing what LoginActivity stores from the server's answer. */
+    protected static void logIn(int mid, String mobile) {
+        RSPLogin login = new RSPLogin();
+        login.setMid(mid);
+        login.setMobile(mobile);
+        UserData.getInstance().setUserData(login);
     }
 
     /** Runs the main looper until the condition holds (the server's answer has been handled). */
