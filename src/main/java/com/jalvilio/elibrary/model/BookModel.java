@@ -293,6 +293,7 @@ public class BookModel {
      * Returns the encrypted file's path, or null when the book is not stored.
      */
     public String getBookPath(int id, String name, String type) {
+        name = name.replaceAll(":", "");
         String pathName = PATH_DOCUMENT_BOOKS + id + "_" + name + "." + type + ".cipher";
         File file = new File(pathName);
         if (file.exists()) {
@@ -352,6 +353,7 @@ public class BookModel {
         } else if (url.endsWith(".epub")) {
             type = "epub";
         }
+        name = name.replaceAll(":", "");
         String pathName = PATH_DOCUMENT_BOOKS + id + "_" + name + "." + type
                 + ".cipher";
         File file = new File(pathName);
@@ -369,7 +371,7 @@ public class BookModel {
         } else if (url.endsWith(".epub")) {
             type = "epub";
         }
-        // Colons are removed only here. For example, id 12, name "A:B" and a URL ending ".epub"
+        // Colons are removed, as in isBookExist and getBookPath. For example, id 12, name "A:B" and a URL ending ".epub"
         // give books/12_AB.epub, and after encryption books/12_AB.epub.cipher.
         name = name.replaceAll(":", "");
         String pathName = PATH_DOCUMENT_BOOKS + id + "_" + name + "." + type;

@@ -1,19 +1,28 @@
 package com.jalvilio.elibrary.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
+import com.jalvilio.elibrary.model.BookModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileInputStream;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +83,56 @@ public class BookInfoActivityTest extends AppTestBase {
         assertEquals("收藏成功", latestAlert());
         assertEquals(1, server.getStore().list("favorites").size());
         assertEquals(1, server.getStore().list("favorites").get(0).get("book").getAsInt());
+    }
+
+    @Test
+    public void commentIsPostedWithItsStarsAndDeletedByItsAuthor() throws Exception {
+        logIn(1, "13800000001");
+        final BookInfoActivity activity = open(1);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_comments);
+        ((RadioButton) activity.findViewById(R.id.rb_comment)).setChecked(true);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        click(activity, R.id.input);
+        ((EditText) activity.findViewById(R.id.input_comment)).setText("插图也很美");
+        click(activity, R.id.rb_star_3);
+        click(activity, R.id.btn_send);
+        assertEquals("评论成功", latestAlert());
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("评论(3)", ((RadioButton) activity.findViewById(R.id.rb_comment)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(showsText(row, "插图也很美"));
+        assertEquals(3, server.getStore().list("comments").get(2).get("stars").getAsInt());
+
+        // Only my own comments offer delete; the newest row is mine.
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.tv_delete).getVisibility());
+        row.findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, server.getStore().list("comments").size());
+    }
+
+    @Test
+    public void downloadStoresTheBookEncryptedAndReportsIt() throws Exception {
+        logIn(1, "13800000001");
+        BookInfoActivity activity = open(1);
+        Button download = button(activity, "下载");
+        download.performClick();
+        assertEquals("已下载完毕！可以离线观看！", latestAlert());
+        assertFalse(download.isEnabled());
+        waitFor(() -> server.getStore().list("downloads").size() == 1);
+        Thread.sleep(1200);
+        String path = BookModel.getInstance().getBookPath(1, "小王子", "epub");
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(path)) {
+            in.read(head);
+        }
+        // The stored copy is scrambled: an EPUB starts with "PK" in the clear.
+        assertFalse(head[0] == 'P' && head[1] == 'K');
+    }
+
+    static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
     }
 }
