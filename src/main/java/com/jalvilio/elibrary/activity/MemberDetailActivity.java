@@ -197,6 +197,9 @@ public class MemberDetailActivity extends UINavigatorActivity {
         // This runs after setupWithViewPager, so the tabs are rebuilt from the adapter's titles.
         mTabLayout.setTabsFromPagerAdapter(adapter);
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            mTabLayout.getTabAt(i).setCustomView(adapter.getTabView(i));
+        }
     }
 
     /**
