@@ -219,7 +219,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
     @Override
     public void onStart() {
         super.onStart();
-        mHandler.sendEmptyMessageDelayed(23, 500);
+        mHandler.sendEmptyMessageDelayed(22, 500);
     }
 
     @Override

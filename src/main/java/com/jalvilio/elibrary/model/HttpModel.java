@@ -47,7 +47,9 @@ public class HttpModel {
 			ResponseListener listener) {
 		RequestParams params = toParams(request);
 		try {
-			params.put(field, files.toArray(new File[files.size()]));
+			if (files != null) {
+				params.put(field, files.toArray(new File[files.size()]));
+			}
 		} catch (FileNotFoundException e) {
 			listener.onRequestCompleted(null, "文件不存在：" + e.getMessage());
 			return;
@@ -65,7 +67,10 @@ public class HttpModel {
 				f.setAccessible(true);
 				try {
 					Object value = f.get(request);
-					if (value != null) {
+					if (value instanceof Object[]) {
+						// Arrays go as name[0], name[1]...
+						params.put(f.getName(), value);
+					} else if (value != null) {
 						params.put(f.getName(), String.valueOf(value));
 					}
 				} catch (IllegalAccessException e) {

@@ -161,6 +161,7 @@ public class PostOptionAdapter extends BaseAdapter {
 					// branch below always selects it.
 					if(piao_onemore == 1)
 					{
+						optionSet.clear();
 						for(int m = 0;m<btnList.size();m++)
 						{
 							Button tempbtn = btnList.get(m);

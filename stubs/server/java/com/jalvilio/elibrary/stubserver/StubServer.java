@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +37,7 @@ public class StubServer {
 
 	private final Map<String, Api> routes = new HashMap<String, Api>();
 	private final Map<String, byte[]> placeholders = new HashMap<String, byte[]>();
+	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Store store = new Store();
 	private final int requestedPort;
@@ -110,6 +112,8 @@ public class StubServer {
 			byte[] body = readAll(exchange.getRequestBody());
 			if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
 				params.addEncoded(new String(body, StandardCharsets.UTF_8));
+			} else if (type != null && type.startsWith("multipart/form-data")) {
+				addMultipart(params, type.substring(type.indexOf("boundary=") + 9), body);
 			}
 			JsonObject answer;
 			synchronized (store) {
@@ -131,8 +135,46 @@ public class StubServer {
 		}
 	}
 
-	/** A file under resources/files/ by the path after /upload/, else a solid placeholder for an image path. */
+	/**
+	 * The parts of a multipart body: a text field is added as it is; a file is stored and its
+	 * name gets the /upload/ path that serves it back.
+	 */
+	private void addMultipart(Params params, String boundary, byte[] body) {
+		// ISO-8859-1 keeps one char per byte, so the file bytes come back unchanged.
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split(Pattern.quote("--" + boundary.replace("\"", "")))) {
+			int split = part.indexOf("\r\n\r\n");
+			if (split < 0 || !part.endsWith("\r\n")) {
+				continue;
+			}
+			String head = part.substring(0, split);
+			byte[] data = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			String name = attribute(head, "name");
+			String filename = attribute(head, "filename");
+			if (filename == null) {
+				params.add(name, new String(data, StandardCharsets.UTF_8));
+			} else {
+				synchronized (uploads) {
+					String path = "/upload/posted/" + (uploads.size() + 1) + "_" + filename.replaceAll("[^\\w.]", "");
+					uploads.put(path, data);
+					params.add(name, path);
+				}
+			}
+		}
+	}
+
+	private static String attribute(String head, String name) {
+		int at = head.indexOf("; " + name + "=\"");
+		return at < 0 ? null : head.substring(at + name.length() + 4, head.indexOf('"', at + name.length() + 4));
+	}
+
+	/** An uploaded file, a file under resources/files/ by the path after /upload/, else a solid placeholder for an image path. */
 	private byte[] file(String path) throws IOException {
+		synchronized (uploads) {
+			if (uploads.containsKey(path)) {
+				return uploads.get(path);
+			}
+		}
 		String name = path.substring("/upload/".length());
 		InputStream in = StubServer.class.getClassLoader().getResourceAsStream("files/" + name);
 		if (in != null) {
