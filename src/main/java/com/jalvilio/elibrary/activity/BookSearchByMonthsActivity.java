@@ -220,10 +220,7 @@ public class BookSearchByMonthsActivity extends UINavigatorActivity implements A
 
                     mInputKeyword.setText(resultBuffer.toString());
 
-                    mRQTMonths.setPage(1);
-
-                    isLoad = false;
-                    search();
+                    onClick();
                 }
             }
 

@@ -480,9 +480,7 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
                     }
 
                     mInputKeyword.setText(resultBuffer.toString());
-                    mRQTBooks.setPage(1);
-                    isLoad = false;
-                    search();
+                    onClick();
                 }
             }
 

@@ -217,9 +217,7 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
                     }
 
                     mInputKeyword.setText(resultBuffer.toString());
-                    mRQTMonths.setPage(1);
-                    isLoad = false;
-                    search();
+                    onClick();
                 }
             }
 

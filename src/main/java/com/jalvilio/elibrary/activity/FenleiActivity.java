@@ -180,9 +180,9 @@ public class FenleiActivity extends UINavigatorActivity {
                     if (!TextUtils.isEmpty(subBean.getUrl())) {
                         openWeb(subBean.getName(), subBean.getUrl());
                     } else {
-                        // These are stored before getCurrentClassifyId is read below. Only the sub
-                        // index is set here, not the row.
+                        // These are stored before getCurrentClassifyId is read below.
                         ClassifyModel.getInstance().setClassifies(mClassifies);
+                        ClassifyModel.getInstance().setCurrentIndex(ptag);
                         ClassifyModel.getInstance().setCurrentSubIndex(position);
                         ClassifyModel.getInstance().setIsTopic(false);
 

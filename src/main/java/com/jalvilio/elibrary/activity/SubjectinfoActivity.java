@@ -127,7 +127,7 @@ public class SubjectinfoActivity extends UINavigatorActivity implements AdapterV
                         mIvImage.setImageURI(Uri.parse(AppEnvironment.host + response.getImage()));
                         mTvIntro.setText(response.getIntro());
 
-                        mAdapter.addSubjects(response.getBooks());
+                        mAdapter.setSubjects(response.getBooks());
                         mAdapter.notifyDataSetChanged();
                     } else {
                         showMessage(response.getInfo());

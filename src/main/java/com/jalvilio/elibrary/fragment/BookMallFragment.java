@@ -453,6 +453,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
             // The topic section needs istopic equal to 1 and at least one topic; otherwise it is
             // hidden.
             if (mHome.getIstopic() == 1 && mHome.getTopic() != null && mHome.getTopic().size() > 0) {
+                mLayoutTopics.setVisibility(View.VISIBLE);
                 // Type 2 builds a five-column grid of topic buttons; every other type reuses the
                 // two fixed radio groups.
                 if (mHome.getTopictype() != 2) {
@@ -645,6 +646,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
             }
             //设置分类
             if (mHome.getClassify() != null && mHome.getClassify().size() > 0) {
+                mLayoutClassify.setVisibility(View.VISIBLE);
                 // Classifies use the same two-group fill as topics; checking one stores its index
                 // in ClassifyModel and refills the sub-classify texts.
                 int classifyCount = mHome.getClassify().size();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the start, the tab red dots, the mall home and the donate tab.
+// Stand-in for the app's backend server: the start, the tab red dots, the mall home, the mall's searches and lists, and the donate tab.
 package com.jalvilio.elibrary.stubserver;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import static com.jalvilio.elibrary.stubserver.Store.i;
@@ -15,6 +16,9 @@ import static com.jalvilio.elibrary.stubserver.Store.s;
 public class MallApi {
 
 	private static final int LIST_SIZE = 6;
+	private static final int PAGE_SIZE = 6;
+	/** The member's lists by books_type 4 to 8. */
+	private static final String[] MY_LISTS = { "donations", "purchases", "favorites", "downloads", "reads" };
 
 	private final Store store;
 
@@ -29,6 +33,17 @@ public class MallApi {
 		server.route("/app/home_library.jhtml", p -> home(p, true));
 		server.route("/app/home_topic.jhtml", this::homeTopic);
 		server.route("/app/donates.jhtml", this::donates);
+		server.route("/app/books.jhtml", this::books);
+		server.route("/app/months.jhtml", this::months);
+		server.route("/app/brands.jhtml", this::brands);
+		server.route("/app/subjects.jhtml", this::subjects);
+		server.route("/app/subjectinfo.jhtml", this::subjectinfo);
+		server.route("/app/home_model.jhtml", this::homeModel);
+		server.route("/app/province.jhtml", this::province);
+		server.route("/app/member_library.jhtml", this::memberLibrary);
+		server.route("/app/book_buy_del.jhtml", p -> deleteMine(p, "purchases"));
+		server.route("/app/book_download_del.jhtml", p -> deleteMine(p, "downloads"));
+		server.route("/app/book_read_del.jhtml", p -> deleteMine(p, "reads"));
 	}
 
 	JsonObject version(Params p) {
@@ -218,6 +233,222 @@ public class MallApi {
 		out.add("notices", Store.toArray(notices));
 		markSeen(member, notices);
 		return out;
+	}
+
+	/**
+	 * Books of the mall (mid -1) or of the member's library, by type (0 all, 1 hot, 2 recommended,
+	 * 3 new), classify or sub-classify, topic at any level, keyword and free; types 4 to 8 are the
+	 * member's own lists (donated, purchased, favorites, downloads, reading history).
+	 */
+	JsonObject books(Params p) {
+		int mid = p.getInt("mid", -1);
+		int type = p.getInt("type", 0);
+		JsonObject member = store.member(mid);
+		if (member == null && (mid > 0 || type >= 4)) {
+			return StubServer.fail(0, "请先登录");
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		if (type >= 4 && type <= 8) {
+			List<JsonObject> entries = store.list(MY_LISTS[type - 4]);
+			for (JsonObject e : type == 8 ? Store.sortedDesc(entries, "time") : entries) {
+				JsonObject b = store.book(i(e, "book"));
+				if (i(e, "mid") == mid && b != null) {
+					addOnce(found, book(b));
+				}
+			}
+			return page(found, p.getInt("page", 1));
+		}
+		List<JsonObject> books = store.booksOf(member == null ? 0 : i(member, "library"));
+		if (type == 1) {
+			books = Store.sortedDesc(books, "times_read");
+		} else if (type == 3) {
+			books = Store.sortedDesc(books, "time");
+		}
+		int classify = p.getInt("classify", -1);
+		int topic = p.getInt("topic", -1);
+		String keyword = p.keyword();
+		for (JsonObject b : books) {
+			if ((type != 2 || i(b, "recommend") == 1)
+					&& (classify <= 0 || i(b, "classify") == classify || i(b, "subclassify") == classify)
+					&& (topic <= 0 || inTopic(b, topic)) && (p.getInt("free", 0) != 1 || i(b, "free") == 1)
+					&& matches(keyword, b, "name", "author", "press")) {
+				found.add(book(b));
+			}
+		}
+		return page(found, p.getInt("page", 1));
+	}
+
+	/** A book is in a topic listed in its topics (any level), or in a first-level topic's books or sub-topics. */
+	private boolean inTopic(JsonObject b, int topic) {
+		JsonArray own = b.getAsJsonArray("topics");
+		if (Store.contains(own, topic)) {
+			return true;
+		}
+		JsonObject t = store.byId("topics", "id", topic);
+		if (t == null) {
+			return false;
+		}
+		if (Store.contains(t.getAsJsonArray("books"), i(b, "id"))) {
+			return true;
+		}
+		for (JsonElement e : t.getAsJsonArray("list")) {
+			if (Store.contains(own, e.getAsInt())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean matches(String keyword, JsonObject o, String... fields) {
+		for (String f : fields) {
+			if (s(o, f).contains(keyword)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** One page (PAGE_SIZE items) in list form, with the page count. */
+	private static JsonObject page(List<JsonObject> items, int page) {
+		JsonObject out = StubServer.ok("");
+		JsonArray list = new JsonArray();
+		for (int k = (Math.max(page, 1) - 1) * PAGE_SIZE; k < items.size() && list.size() < PAGE_SIZE; k++) {
+			list.add(items.get(k));
+		}
+		out.addProperty("totalpage", (items.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+		out.add("list", list);
+		return out;
+	}
+
+	/** Monthly packages: the books marked month, by keyword. */
+	JsonObject months(Params p) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject b : store.list("books")) {
+			if (i(b, "month") == 1 && matches(p.keyword(), b, "name")) {
+				found.add(book(b));
+			}
+		}
+		return page(found, p.getInt("page", 1));
+	}
+
+	JsonObject brands(Params p) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject st : store.list("subtopics")) {
+			if (i(st, "brand") == 1 && matches(p.keyword(), st, "name")) {
+				found.add(subTopic(st));
+			}
+		}
+		return page(found, p.getInt("page", 1));
+	}
+
+	JsonObject subjects(Params p) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject sj : store.list("subjects")) {
+			found.add(Store.pick(sj, "id", "name", "image", "intro"));
+		}
+		return page(found, p.getInt("page", 1));
+	}
+
+	/** A subject with its books, each with the subject's word on it. */
+	JsonObject subjectinfo(Params p) {
+		JsonObject sj = store.byId("subjects", "id", p.getInt("subject", 0));
+		if (sj == null) {
+			return StubServer.fail(0, "专题不存在");
+		}
+		JsonObject out = StubServer.ok("");
+		for (String n : new String[] { "name", "image", "intro" }) {
+			out.add(n, sj.get(n));
+		}
+		JsonArray books = new JsonArray();
+		for (JsonElement e : sj.getAsJsonArray("books")) {
+			JsonObject b = store.book(i(e.getAsJsonObject(), "book"));
+			if (b != null) {
+				JsonObject item = Store.pick(b, "id", "name", "image", "intro", "author", "xulie");
+				item.add("read", b.get("times_read"));
+				item.add("recommend", e.getAsJsonObject().get("recommend"));
+				books.add(item);
+			}
+		}
+		out.add("books", books);
+		return out;
+	}
+
+	/** The modules of a home entry (the id of the ad or image that opens it): series books with their counts. */
+	JsonObject homeModel(Params p) {
+		int home = p.getInt("homeid", 0);
+		JsonArray list = new JsonArray();
+		for (JsonObject hm : store.list("homemodels")) {
+			JsonObject b = store.book(i(hm, "book"));
+			if (i(hm, "home") != home || b == null) {
+				continue;
+			}
+			JsonObject item = Store.pick(b, "id", "name", "image");
+			item.add("timesread", b.get("times_read"));
+			int comments = 0;
+			for (JsonObject c : store.list("comments")) {
+				comments += i(c, "book") == i(b, "id") ? 1 : 0;
+			}
+			item.addProperty("timescomment", comments);
+			list.add(item);
+		}
+		JsonObject out = StubServer.ok("");
+		out.add("list", list);
+		return out;
+	}
+
+	/** The whole region tree down to the libraries, each node with its count of libraries. */
+	JsonObject province(Params p) {
+		JsonArray tree = store.array("provinces").deepCopy();
+		for (JsonElement e : tree) {
+			count(e.getAsJsonObject());
+		}
+		JsonObject out = StubServer.ok("");
+		out.add("list", tree);
+		return out;
+	}
+
+	private static int count(JsonObject node) {
+		if (!node.has("list")) {
+			return 1;
+		}
+		int n = 0;
+		for (JsonElement e : node.getAsJsonArray("list")) {
+			n += count(e.getAsJsonObject());
+		}
+		node.addProperty("count", n);
+		return n;
+	}
+
+	/** The app manager sets the library of the school. */
+	JsonObject memberLibrary(Params p) {
+		JsonObject m = store.member(p.getInt("mid", -1));
+		if (m == null) {
+			return StubServer.fail(0, "请先登录");
+		}
+		if (i(m, "app_manager") != 1) {
+			return StubServer.fail(0, "您没有更换图书馆的权限");
+		}
+		int library = p.getInt("library", 0);
+		if (store.library(library) == null) {
+			return StubServer.fail(0, "图书馆不存在");
+		}
+		m.addProperty("library", library);
+		return StubServer.ok("图书馆已更换");
+	}
+
+	/** Removes the member's entries of one book from one of the member's lists. */
+	JsonObject deleteMine(Params p, String list) {
+		int mid = p.getInt("mid", -1);
+		int book = p.getInt("id", 0);
+		boolean removed = false;
+		for (Iterator<JsonElement> it = store.array(list).iterator(); it.hasNext();) {
+			JsonObject e = it.next().getAsJsonObject();
+			if (i(e, "mid") == mid && i(e, "book") == book) {
+				it.remove();
+				removed = true;
+			}
+		}
+		return removed ? StubServer.ok("删除成功") : StubServer.fail(0, "记录不存在");
 	}
 
 	private static void addOnce(List<JsonObject> list, JsonObject b) {

@@ -1,0 +1,64 @@
+package com.jalvilio.elibrary.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.jalvilio.elibrary.AppTestBase;
+import com.jalvilio.elibrary.R;
+import com.jalvilio.elibrary.view.PullToRefreshView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mall screens start from the mall: a tap there hands on the Intent that opens them. */
+public abstract class MallTestBase extends AppTestBase {
+
+    /** The launcher's first screen, once its home has answered. */
+    protected MainActivity openMall() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        final MainActivity mall = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        waitFor(() -> showsText(mall.findViewById(R.id.view_pager), "小王子"));
+        return mall;
+    }
+
+    /** Taps a view and returns the screen that the tap started, built from the same Intent. */
+    protected static <T extends Activity> T tapAndStart(Activity from, View view, Class<T> screen) {
+        view.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    protected static void tapItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** Types into the stand-in's voice dialog and confirms it. */
+    protected static void speak(Activity screen, String words) {
+        screen.findViewById(R.id.btn_voice).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(words);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Scrolls the list to its end and pulls the footer up as a finger would. */
+    protected static void pullFooter(PullToRefreshView refresh, AdapterView<?> list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float y = refresh.getHeight() - 10;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y - step * 100, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y - 500, 0));
+    }
+}
