@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
@@ -19,12 +20,21 @@ import static org.junit.Assert.assertEquals;
 
 public class BooksActivityTest extends AppTestBase {
 
-    private void seed(String list, int mid, int book, String time) {
+    /** Replaces the store's list with these entries (mid, book, time each). */
+    private void seed(String list, Object... entries) {
+        JsonArray array = new JsonArray();
+        for (int i = 0; i < entries.length; i += 3) {
+            array.add(entry((Integer) entries[i], (Integer) entries[i + 1], (String) entries[i + 2]));
+        }
+        server.getStore().root().add(list, array);
+    }
+
+    private static JsonObject entry(int mid, int book, String time) {
         JsonObject entry = new JsonObject();
         entry.addProperty("mid", mid);
         entry.addProperty("book", book);
         entry.addProperty("time", time);
-        server.getStore().array(list).add(entry);
+        return entry;
     }
 
     private GridView open(int type) throws Exception {
@@ -44,9 +54,7 @@ public class BooksActivityTest extends AppTestBase {
 
     @Test
     public void historyShowsMyLatestReadsAndLongPressRemovesOne() throws Exception {
-        seed("reads", 1, 1, "2024-03-01 10:00");
-        seed("reads", 1, 7, "2024-03-02 10:00");
-        seed("reads", 2, 2, "2024-03-02 11:00");
+        seed("reads", 1, 1, "2024-03-01 10:00", 1, 7, "2024-03-02 10:00", 2, 2, "2024-03-02 11:00");
         logIn(1, "13800000001");
         final GridView grid = open(8);
         waitFor(() -> grid.getAdapter().getCount() == 2);
