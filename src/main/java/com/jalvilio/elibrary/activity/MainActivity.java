@@ -301,7 +301,7 @@ public class MainActivity extends UIActivity implements ViewPager.OnPageChangeLi
                          */
                         UserData.getInstance().setHasLogin(false);
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                     }

@@ -1,7 +1,11 @@
-// Stand-in for the app's backend server: login, the member card and the daily sign-in.
+// Stand-in for the app's backend server: login, SMS codes, register, password reset and change, the member card,
+// the daily sign-in and feedback.
 package com.jalvilio.elibrary.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Random;
 
 import static com.jalvilio.elibrary.stubserver.Store.i;
 import static com.jalvilio.elibrary.stubserver.Store.s;
@@ -10,6 +14,7 @@ import static com.jalvilio.elibrary.stubserver.Store.s;
 public class MemberApi {
 
 	private final Store store;
+	private final Random random = new Random();
 
 	public MemberApi(Store store) {
 		this.store = store;
@@ -19,6 +24,11 @@ public class MemberApi {
 		server.route("/app/login.jhtml", this::login);
 		server.route("/app/member_show.jhtml", this::memberShow);
 		server.route("/app/member_sign.jhtml", this::memberSign);
+		server.route("/app/code.jhtml", this::code);
+		server.route("/app/register.jhtml", this::registerMember);
+		server.route("/app/forget.jhtml", this::forget);
+		server.route("/app/modify.jhtml", this::modify);
+		server.route("/app/feedback.jhtml", this::feedback);
 	}
 
 	JsonObject login(Params p) {
@@ -109,6 +119,123 @@ public class MemberApi {
 		JsonObject out = StubServer.ok("签到成功，获得" + points + "积分！");
 		out.addProperty("jifen", i(m, "jifen"));
 		return out;
+	}
+
+	/** Makes a six-digit code for the number and writes it to the log in place of an SMS gateway. */
+	JsonObject code(Params p) {
+		String mobile = p.get("mobile");
+		if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) {
+			return StubServer.fail(0, "请输入正确的手机号！");
+		}
+		String code = String.format("%06d", random.nextInt(1000000));
+		JsonObject c = new JsonObject();
+		c.addProperty("mobile", mobile);
+		c.addProperty("code", code);
+		c.addProperty("time", Store.now());
+		store.array("codes").add(c);
+		System.out.println("[stub] SMS to " + mobile + ": code " + code);
+		return StubServer.ok("验证码已发送");
+	}
+
+	/** Whether code is the last one sent to the number; a matching code is used up. */
+	private boolean takeCode(String mobile, String code) {
+		JsonArray codes = store.array("codes");
+		for (int k = codes.size() - 1; k >= 0; k--) {
+			JsonObject c = codes.get(k).getAsJsonObject();
+			if (s(c, "mobile").equals(mobile)) {
+				if (!s(c, "code").equals(code)) {
+					return false;
+				}
+				codes.remove(k);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	JsonObject registerMember(Params p) {
+		String mobile = p.get("mobile");
+		String password = p.get("password");
+		String number = p.get("number");
+		if (mobile == null || mobile.isEmpty() || password == null || password.isEmpty() || number == null
+				|| number.isEmpty()) {
+			return StubServer.fail(0, "请填写完整的注册信息");
+		}
+		if (store.memberByMobile(mobile) != null) {
+			return StubServer.fail(0, "该手机号已注册");
+		}
+		if (!takeCode(mobile, p.get("code"))) {
+			return StubServer.fail(0, "验证码错误");
+		}
+		JsonObject m = new JsonObject();
+		m.addProperty("mid", store.nextId("members", "mid"));
+		m.addProperty("mobile", mobile);
+		m.addProperty("password", password);
+		m.addProperty("number", number);
+		m.addProperty("nick", number);
+		m.addProperty("head", "");
+		m.addProperty("library", p.getInt("library", 0));
+		for (String n : new String[] { "jifen", "money", "manager", "app_manager", "readtimes" }) {
+			m.addProperty(n, 0);
+		}
+		m.addProperty("signdate", "");
+		m.add("seen_notices", new JsonArray());
+		m.add("follows", new JsonArray());
+		store.array("members").add(m);
+		return StubServer.ok("注册成功");
+	}
+
+	JsonObject forget(Params p) {
+		String password = p.get("password");
+		JsonObject m = store.memberByMobile(p.get("mobile"));
+		if (m == null) {
+			return StubServer.fail(0, "该手机号未注册");
+		}
+		if (password == null || password.isEmpty()) {
+			return StubServer.fail(0, "密码不能为空！");
+		}
+		if (!takeCode(s(m, "mobile"), p.get("code"))) {
+			return StubServer.fail(0, "验证码错误");
+		}
+		m.addProperty("password", password);
+		return StubServer.ok("密码已重置，请重新登录");
+	}
+
+	JsonObject modify(Params p) {
+		JsonObject m = store.member(p.getInt("mid", -1));
+		String newpwd = p.get("newpwd");
+		if (m == null) {
+			return StubServer.fail(0, "请先登录");
+		}
+		if (!s(m, "password").equals(p.get("old"))) {
+			return StubServer.fail(0, "旧密码错误");
+		}
+		if (newpwd == null || newpwd.isEmpty()) {
+			return StubServer.fail(0, "新密码不能为空！");
+		}
+		m.addProperty("password", newpwd);
+		return StubServer.ok("密码修改成功");
+	}
+
+	/** Stores the feedback; a logged-out sender must leave a contact. */
+	JsonObject feedback(Params p) {
+		String content = p.get("content");
+		String contact = p.get("contact");
+		int mid = p.getInt("mid", -1);
+		if (content == null || content.trim().isEmpty()) {
+			return StubServer.fail(0, "请输入反馈内容！");
+		}
+		if (store.member(mid) == null && (contact == null || contact.trim().isEmpty())) {
+			return StubServer.fail(0, "请输入联系方式！");
+		}
+		JsonObject f = new JsonObject();
+		f.addProperty("id", store.nextId("feedbacks", "id"));
+		f.addProperty("mid", mid);
+		f.addProperty("content", content);
+		f.addProperty("contact", contact == null ? "" : contact);
+		f.addProperty("time", Store.now());
+		store.array("feedbacks").add(f);
+		return StubServer.ok("感谢您的反馈！");
 	}
 
 	/** Unread notifies or messages for the member. */
