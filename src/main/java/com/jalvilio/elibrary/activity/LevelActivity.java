@@ -153,7 +153,7 @@ public class LevelActivity extends UIActivity {
                     if (response.getStatus() == 1) {
                         setLevelView(response);
                     } else {
-                        showMessage(error);
+                        showMessage(response.getInfo());
                     }
                 }
             }
@@ -257,7 +257,7 @@ public class LevelActivity extends UIActivity {
                     if (response.getStatus() == 1) {
                         requestLevel();
                     } else {
-                        showMessage(error);
+                        showMessage(response.getInfo());
                     }
                 }
             }

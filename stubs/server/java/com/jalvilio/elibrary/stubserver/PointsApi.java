@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -348,7 +350,7 @@ public class PointsApi {
 			int minutes = 0;
 			List<JsonObject> reads = readsOf(i(m, "mid"), "");
 			for (JsonObject r : reads) {
-				minutes += i(r, "times");
+				minutes += minutes(r);
 			}
 			row.addProperty("id", i(m, "mid"));
 			row.addProperty("count", reads.size());
@@ -375,10 +377,20 @@ public class PointsApi {
 			row.addProperty("image", s(book, "image"));
 			row.addProperty("bookname", s(book, "name"));
 			row.addProperty("begintime", s(r, "time"));
-			row.addProperty("times", i(r, "times") + "分钟");
+			row.addProperty("times", minutes(r) + "分钟");
 			rows.add(row);
 		}
 		return page(p, rows);
+	}
+
+	/** Minutes from a read's start to its end; a read not ended counts none. */
+	private static int minutes(JsonObject read) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		try {
+			return (int) ((format.parse(s(read, "endtime")).getTime() - format.parse(s(read, "time")).getTime()) / 60000);
+		} catch (ParseException e) {
+			return 0;
+		}
 	}
 
 	private List<JsonObject> readsOf(int mid, String keyword) {
