@@ -446,6 +446,11 @@ public class BookInfoActivity extends UINavigatorActivity implements View.OnClic
         mBtns.add(mBtnFunc6);
         mBtns.add(mBtnFunc7);
         mBtns.add(mBtnFunc8);
+        // A reload starts from shown, enabled slots: an earlier load may have hidden or disabled some.
+        for (Button b : mBtns) {
+            b.setVisibility(View.VISIBLE);
+            b.setEnabled(true);
+        }
         // cursor is the next free slot and ends as the number of buttons in use. Favorite and
         // share are always added, so it runs from 2 to 8, and the flags together never need more
         // than eight slots.

@@ -803,6 +803,7 @@ public class BookSeriesInfoActivity extends UINavigatorActivity implements
                     @Override
                     public void result(File file, boolean already,
                                        String errDesc) {
+                        if (file == null && !errDesc.equals("下载失败")) return; // a progress tick
                         dismissProgress();
                         String message = null;
                         // A non-null file means success; otherwise errDesc is shown.
@@ -812,10 +813,10 @@ public class BookSeriesInfoActivity extends UINavigatorActivity implements
                             message = errDesc;
                         }
                         showAlert(message);
-                        // Only when the file was not already present is the button disabled and
-                        // the download reported to the server. That report only shows a message
+                        // Only when a new file was fetched is the button disabled and the
+                        // download reported to the server. That report only shows a message
                         // when it fails.
-                        if (!already) {
+                        if (file != null && !already) {
                             view.setEnabled(false);
                             RQTDownload download = new RQTDownload();
                             download.setMid(UserData.getInstance().getMid());

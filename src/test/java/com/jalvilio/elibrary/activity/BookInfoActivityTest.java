@@ -9,14 +9,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
+import com.jalvilio.elibrary.classes.BookPay;
 import com.jalvilio.elibrary.model.BookModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileInputStream;
@@ -134,5 +137,33 @@ public class BookInfoActivityTest extends AppTestBase {
     static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void purchaseLeadsToPayAndAPaidBookOffersReading() throws Exception {
+        logIn(1, "13800000001");
+        final BookInfoActivity activity = open(2);
+        button(activity, "购买").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(99, pay.requestCode);
+        assertEquals(2, ((BookPay) pay.intent.getSerializableExtra("book")).getId());
+
+        // Paying (the payment area's screen) from the balance, which the test tops up.
+        server.getStore().member(1).addProperty("money", 800);
+        PayActivity payActivity = Robolectric.buildActivity(PayActivity.class, pay.intent).setup().get();
+        ((Spinner) payActivity.findViewById(R.id.spinner_type)).setSelection(2);
+        ShadowAlertDialog.reset();
+        payActivity.findViewById(R.id.btn_pay).performClick();
+        latestAlert();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(payActivity::isFinishing);
+        shadowOf(activity).receiveResult(pay.intent, shadowOf(payActivity).getResultCode(), null);
+
+        waitFor(() -> button(activity, "阅读") != null);
+        assertFalse(button(activity, "已购买").isEnabled());
+        assertNotNull(button(activity, "收藏"));
+        assertNotNull(button(activity, "下载"));
+        assertNotNull(button(activity, "分享"));
     }
 }

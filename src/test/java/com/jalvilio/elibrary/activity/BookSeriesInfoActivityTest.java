@@ -1,7 +1,10 @@
 package com.jalvilio.elibrary.activity;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 
 import com.jalvilio.elibrary.AppTestBase;
@@ -9,8 +12,10 @@ import com.jalvilio.elibrary.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +42,28 @@ public class BookSeriesInfoActivityTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("book_id", -1));
+    }
+
+    @Test
+    public void seriesDownloadEndsOnceWithTheFile() throws Exception {
+        logIn(1, "13800000001");
+        BookSeriesInfoActivity activity = open(3);
+        Button download = null;
+        for (int id : new int[] { R.id.btn_func_1, R.id.btn_func_2, R.id.btn_func_3, R.id.btn_func_4, R.id.btn_func_5 }) {
+            Button b = (Button) activity.findViewById(id);
+            if ("下载".equals(b.getText().toString())) {
+                download = b;
+            }
+        }
+        download.performClick();
+        waitFor(() -> server.getStore().list("downloads").size() == 1 && !BookInfoActivityTest.latestAlert().contains(":"));
+        // Progress ticks are no ends: one alert, the one that tells the file is there.
+        int alerts = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            alerts += d instanceof AlertDialog ? 1 : 0;
+        }
+        assertEquals(1, alerts);
+        assertEquals("已下载完毕！可以离线观看！", BookInfoActivityTest.latestAlert());
+        assertFalse(download.isEnabled());
     }
 }
