@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -22,11 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mall screens start from the mall: a tap there hands on the Intent that opens them. */
 public abstract class MallTestBase extends AppTestBase {
 
-    /** The launcher's first screen, once its home has answered. */
+    /** The launcher's first screen, once its home has answered (its banner has pages). */
     protected MainActivity openMall() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         final MainActivity mall = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        waitFor(() -> showsText(mall.findViewById(R.id.view_pager), "小王子"));
+        final ViewPager banner = (ViewPager) ((ViewGroup) mall.findViewById(R.id.convenientBanner)).getChildAt(0);
+        waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
         return mall;
     }
 
@@ -41,12 +45,13 @@ public abstract class MallTestBase extends AppTestBase {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    /** Types into the stand-in's voice dialog and confirms it. */
-    protected static void speak(Activity screen, String words) {
-        screen.findViewById(R.id.btn_voice).performClick();
+    /** Types into the voice stand-in's dialog and confirms it. */
+    protected static void speak(View voiceButton, String words) {
+        voiceButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(words);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls the list to its end and pulls the footer up as a finger would. */
