@@ -207,7 +207,7 @@ public class MemberMessageActivity extends UINavigatorActivity {
                             mAdapterMessage.notifyDataSetChanged();
 
                             // Scrolls toward the newest message, which getView draws last.
-                            mLvMessages.setSelection(mLvMessages.getBottom());
+                            mLvMessages.setSelection(mAdapterMessage.getCount() - 1);
                         }
 
                         // Updated only on status 1, so a failed response keeps the previous page

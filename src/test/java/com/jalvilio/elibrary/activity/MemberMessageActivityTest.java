@@ -1,0 +1,76 @@
+package com.jalvilio.elibrary.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.jalvilio.elibrary.AppTestBase;
+import com.jalvilio.elibrary.R;
+
+import org.jboss.netty.util.TimerTask;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MemberMessageActivityTest extends AppTestBase {
+
+    private ActivityController<MemberMessageActivity> chat(int friendId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberMessageActivity.class);
+        intent.putExtra("friend_id", friendId);
+        return Robolectric.buildActivity(MemberMessageActivity.class, intent).setup();
+    }
+
+    private static void waitForText(final android.app.Activity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                // Lets a frame pass, so a list that changed is laid out again.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return showsText(activity.getWindow().getDecorView(), text);
+            }
+        });
+    }
+
+    /** A message from one member to another, stored as the server stores a sent one. */
+    private void store(int from, int to, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", server.getStore().nextId("messages", "id"));
+        m.addProperty("mid", from);
+        m.addProperty("friend", to);
+        m.addProperty("content", content);
+        m.addProperty("read", 0);
+        server.getStore().array("messages").add(m);
+    }
+
+    @Test
+    public void sentMessageShowsInTheChatAndTheFriendsConversations() throws Exception {
+        logIn(1, "13800000001");
+        ActivityController<MemberMessageActivity> controller = chat(2);
+        MemberMessageActivity activity = controller.get();
+        waitForText(activity, "好的，记得带上《小王子》。");
+
+        ((EditText) activity.findViewById(R.id.input_message)).setText("周六见！");
+        activity.findViewById(R.id.btn_send).performClick();
+        waitForText(activity, "周六见！");
+        assertEquals("发送成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        logIn(2, "13800000002");
+        waitForText(Robolectric.buildActivity(MyNotifysActivity.class).setup().get(), "周六见！");
+
+        // The periodic reload (its timer task fires) shows the friend's answer.
+        store(2, 1, "好，不见不散。");
+        Field task = MemberMessageActivity.class.getDeclaredField("mTimerTask");
+        task.setAccessible(true);
+        ((TimerTask) task.get(activity)).run(null);
+        waitForText(activity, "好，不见不散。");
+        controller.destroy();
+    }
+}
