@@ -9,6 +9,7 @@ import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.activity.MemberDetailActivity;
 import com.jalvilio.elibrary.activity.PostInfoActivity;
 import com.jalvilio.elibrary.classes.BBSPost;
+import com.jalvilio.elibrary.stubserver.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +54,8 @@ public class MemberListFragmentTest extends AppTestBase {
 
         Intent post = click(list(activity, 0), 1);
         assertEquals(PostInfoActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals(2, ((BBSPost) post.getSerializableExtra("post")).getId());
+        int id = ((BBSPost) post.getSerializableExtra("post")).getId();
+        assertEquals(2, Store.i(server.getStore().byId("posts", "id", id), "mid"));
 
         assertEquals(1, click(list(activity, 1), 0).getIntExtra("friend_id", -1));
         assertEquals(3, click(list(activity, 2), 0).getIntExtra("friend_id", -1));
