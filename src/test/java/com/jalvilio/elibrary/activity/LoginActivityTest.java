@@ -1,9 +1,13 @@
 package com.jalvilio.elibrary.activity;
 
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
+import com.jalvilio.elibrary.fragment.BookMallFragment;
+import com.jalvilio.elibrary.fragment.PersonalFragment;
 import com.jalvilio.elibrary.model.UserData;
 
 import org.junit.Test;
@@ -12,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.jalvilio.elibrary.fragment.PersonalFragmentTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +42,23 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(UserData.getInstance().isHasLogin());
         assertEquals(1, UserData.getInstance().getMid());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginReloadsTheMallDonateAndPersonalTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(3);
+        final View personal = page(main, PersonalFragment.class);
+        waitFor(() -> showsText(personal, "请登录"));
+
+        final LoginActivity login = typeAndLogin("13800000001", "123456");
+        waitFor(() -> login.isFinishing() && showsText(personal, "小明"));
+        tabs.setCurrentTab(1);
+        waitFor(() -> showsText(main.findViewById(R.id.gv_mys), "十万个为什么"));
+        tabs.setCurrentTab(0);
+        final View mall = page(main, BookMallFragment.class);
+        waitFor(() -> showsText(mall, "西湖实验学校图书馆"));
     }
 
     @Test

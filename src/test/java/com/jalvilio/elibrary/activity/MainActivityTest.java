@@ -3,14 +3,18 @@ package com.jalvilio.elibrary.activity;
 import android.content.Intent;
 import android.view.View;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.bean.RSPLogin;
+import com.jalvilio.elibrary.host.TabsInTheirWidget;
 import com.jalvilio.elibrary.model.UserData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +23,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(shadows = TabsInTheirWidget.class)
 public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void redDotsFollowTheServerOnEachPageChangeAndBackReturnsToTheMall() throws Exception {
+        logIn(1, "13800000001");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost tabs = (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        final View personalDot = tabs.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tv_red);
+        waitFor(() -> personalDot.getVisibility() == View.VISIBLE);
+
+        synchronized (server.getStore()) {
+            for (JsonObject n : server.getStore().list("notifies")) {
+                n.addProperty("read", 1);
+            }
+            for (JsonObject n : server.getStore().list("messages")) {
+                n.addProperty("read", 1);
+            }
+        }
+        pager.setCurrentItem(2);
+        assertEquals(2, tabs.getCurrentTab());
+        waitFor(() -> personalDot.getVisibility() == View.GONE);
+
+        activity.onBackPressed();
+        assertEquals(0, tabs.getCurrentTab());
+        assertEquals(0, pager.getCurrentItem());
+    }
 
     @Test
     public void launcherShowsTheMallHomeAndEachTab() throws Exception {
