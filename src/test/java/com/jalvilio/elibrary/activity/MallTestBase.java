@@ -20,6 +20,7 @@ import com.jalvilio.elibrary.view.PullToRefreshView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mall screens start from the mall: a tap there hands on the Intent that opens them. */
@@ -37,7 +38,13 @@ public abstract class MallTestBase extends AppTestBase {
     /** Taps a view and returns the screen that the tap started, built from the same Intent. */
     protected static <T extends Activity> T tapAndStart(Activity from, View view, Class<T> screen) {
         view.performClick();
+        return startNext(from, screen);
+    }
+
+    /** Starts the screen that was last asked for, from the Intent it was asked with. */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
