@@ -15,6 +15,7 @@ import com.jalvilio.elibrary.model.UserData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -79,6 +80,14 @@ public class MainActivityTest extends AppTestBase {
                 return showsText(pager, "请登录");
             }
         });
+    }
+
+    @Test
+    public void startupOffersANewerVersion() throws Exception {
+        server.getStore().object("version").addProperty("versionCode", 2);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("有新的版本："));
     }
 
     @Test
