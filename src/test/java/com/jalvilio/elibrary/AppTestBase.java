@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.jalvilio.elibrary.bean.RSPLogin;
 import com.jalvilio.elibrary.model.AppEnvironment;
 import com.jalvilio.elibrary.model.BookModel;
+import com.jalvilio.elibrary.model.ClassifyModel;
 import com.jalvilio.elibrary.model.UserData;
 import com.jalvilio.elibrary.stubserver.StubServer;
 
@@ -46,6 +47,7 @@ public abstract class AppTestBase {
         server.stop();
         reset(UserData.class, "mInstance", null);
         reset(BookModel.class, "mInstance", null);
+        reset(ClassifyModel.class, "mInstance", null);
         reset(EventBus.class, "defaultInstance", null);
         // A click's re-enabling is posted to this test's looper, which the next test no longer runs.
         reset(DebouncingOnClickListener.class, "enabled", true);
