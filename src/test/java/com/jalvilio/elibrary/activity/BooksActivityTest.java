@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BooksActivityTest extends AppTestBase {
 
@@ -37,10 +40,16 @@ public class BooksActivityTest extends AppTestBase {
         return entry;
     }
 
+    private BooksActivity activity;
+
     private GridView open(int type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BooksActivity.class).putExtra("books_type", type);
-        BooksActivity activity = Robolectric.buildActivity(BooksActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(BooksActivity.class, intent).setup().get();
         return (GridView) activity.findViewById(R.id.gv_books);
+    }
+
+    private static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static String name(GridView grid, int position) {
@@ -64,5 +73,46 @@ public class BooksActivityTest extends AppTestBase {
         waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals("小王子", name(grid, 0));
         assertEquals(2, server.getStore().array("reads").size());
+    }
+
+    @Test
+    public void removingAFavoriteUnfavoritesTheBook() throws Exception {
+        seed("favorites", 1, 2, "", 1, 5, "");
+        logIn(1, "13800000001");
+        final GridView grid = open(6);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        assertEquals("确定要取消收藏吗？", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("十万个为什么·动物篇", name(grid, 0));
+        assertEquals("已取消收藏", dialogMessage());
+    }
+
+    @Test
+    public void theListsNeedTheirTypeAndALoginAndOnlyDonationsStay() throws Exception {
+        BooksActivity untyped = Robolectric.buildActivity(BooksActivity.class).setup().get();
+        assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(untyped.isFinishing());
+
+        open(7);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        logIn(1, "13800000001");
+        GridView donated = open(4);
+        waitFor(() -> donated.getAdapter().getCount() == 1);
+        assertNull(donated.getOnItemLongClickListener());
+    }
+
+    @Test
+    public void removingAnEntryThatIsAlreadyGoneShowsTheRefusal() throws Exception {
+        seed("downloads", 1, 1, "", 1, 2, "");
+        logIn(1, "13800000001");
+        final GridView grid = open(7);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        server.getStore().array("downloads").remove(0);
+        removeFirst(grid);
+        waitFor(() -> "记录不存在".equals(dialogMessage()));
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }
