@@ -1,0 +1,266 @@
+package com.jalvilio.elibrary.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalvilio.elibrary.AppTestBase;
+import com.jalvilio.elibrary.R;
+import com.jalvilio.elibrary.classes.BBSPost;
+import com.jalvilio.elibrary.model.AppEnvironment;
+import com.jalvilio.elibrary.stubserver.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PostInfoActivityTest extends AppTestBase {
+
+    private PostInfoActivity activity;
+
+    /** Opens a post as the given member, the way the lists do, and waits for it to show. */
+    private View open(int postId, int mid, String mobile, final String title) throws Exception {
+        logIn(mid, mobile);
+        BBSPost post = new BBSPost();
+        post.setId(postId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostInfoActivity.class).putExtra("post", post);
+        activity = Robolectric.buildActivity(PostInfoActivity.class, intent).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        waitUntilShown(root, title);
+        return root;
+    }
+
+    private static void waitUntilShown(final View root, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return showsText(root, text);
+            }
+        });
+    }
+
+    /** The shown view under root with exactly this text. */
+    private static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a dialog newer than the one shown before the action, and returns it. */
+    private static AlertDialog dialogAfter(final AlertDialog before) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest != null && latest != before && latest.isShowing();
+            }
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String messageOf(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    private static void ok(AlertDialog dialog) {
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private JsonObject post(int id) {
+        return server.getStore().byId("posts", "id", id);
+    }
+
+    private String get(String pathAndQuery) throws Exception {
+        InputStream in = new URL("http://127.0.0.1:" + server.getPort() + pathAndQuery).openStream();
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+
+    @Test
+    public void showsThePostWithItsImagesAndReplies() throws Exception {
+        View root = open(1, 1, "13800000001", "《小王子》读后感");
+        assertTrue(showsText(root, "小明"));
+        assertTrue(showsText(root, "狐狸说的话最打动我。"));
+        assertTrue(showsText(root, "阅读：13  回复：2"));
+        assertTrue(showsText(root, "写得真好！"));
+        assertTrue(showsText(root, "谢谢老师！"));
+
+        ListView images = (ListView) activity.findViewById(R.id.lv_images);
+        click(images.getChildAt(0).findViewById(R.id.iv_image));
+        Intent large = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageLargeActivity.class.getName(), large.getComponent().getClassName());
+        assertEquals(AppEnvironment.host + "/upload/post_1_a.png", large.getStringExtra("image"));
+    }
+
+    @Test
+    public void aReplyToThePostAndToAReplyShowInTheList() throws Exception {
+        View root = open(2, 1, "13800000001", "图书馆周六开放");
+        ((EditText) activity.findViewById(R.id.input_back)).setText("我会去的");
+        click(activity.findViewById(R.id.btn_send));
+        assertEquals("回复成功！", messageOf(dialogAfter(null)));
+        waitUntilShown(root, "我会去的");
+        assertTrue(showsText(root, "阅读：32  回复：1"));
+
+        View reply = (View) withText(root, "我会去的").getParent();
+        click(reply.findViewById(R.id.tv_back));
+        ((EditText) activity.findViewById(R.id.input_back)).setText("几点开始？");
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        click(activity.findViewById(R.id.btn_send));
+        dialogAfter(first);
+        waitUntilShown(root, "几点开始？");
+        JsonArray backs = post(2).getAsJsonArray("backs");
+        assertEquals(Store.i(backs.get(0).getAsJsonObject(), "id"), Store.i(backs.get(1).getAsJsonObject(), "back_post"));
+    }
+
+    @Test
+    public void deletingMyReplyThenMyPost() throws Exception {
+        View root = open(1, 1, "13800000001", "《小王子》读后感");
+        View reply = (View) withText(root, "谢谢老师！").getParent();
+        click(reply.findViewById(R.id.tv_delete));
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("删除成功！", messageOf(dialogAfter(null)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !showsText(activity.getWindow().getDecorView(), "谢谢老师！");
+            }
+        });
+        assertEquals(1, post(1).getAsJsonArray("backs").size());
+
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(activity.findViewById(R.id.tv_delete));
+        ok(dialogAfter(before));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(post(1));
+        assertFalse(get("/app/posts.jhtml?ismy=1&mid=1").contains("《小王子》读后感"));
+    }
+
+    @Test
+    public void theOwnerCancelsAnActivityAndTheListsDropIt() throws Exception {
+        open(5, 2, "13800000002", "周末读书会");
+        click(activity.findViewById(R.id.tv_baoming_cancel));
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(get("/app/posts.jhtml?menu=4").contains("周末读书会"));
+        assertFalse(get("/app/circle.jhtml?mid=2").contains("周末读书会"));
+    }
+
+    @Test
+    public void followingAPostPutsItInTheFollowedPosts() throws Exception {
+        open(3, 1, "13800000001", "最喜欢的童话");
+        View focus = activity.findViewById(R.id.btn_focus);
+        assertTrue(focus.isShown());
+        click(focus);
+        assertEquals("关注成功！", messageOf(dialogAfter(null)));
+        assertFalse(focus.isShown());
+        assertTrue(get("/app/posts.jhtml?isfocus=1&mid=1").contains("最喜欢的童话"));
+    }
+
+    @Test
+    public void aTipWithAShortBalanceOffersTheRechargeScreen() throws Exception {
+        open(2, 1, "13800000001", "图书馆周六开放");
+        click(activity.findViewById(R.id.btn_shang));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.input_annotation)).setText("5");
+        ok(ask);
+        AlertDialog refused = dialogAfter(ask);
+        assertEquals("您的虫豆不足，请先充值", messageOf(refused));
+        ok(refused);
+        assertEquals(RechargeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareOpensTheShareBoard() throws Exception {
+        open(2, 1, "13800000001", "图书馆周六开放");
+        click(activity.findViewById(R.id.btn_right));
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分享到", shadowOf(board).getTitle().toString());
+        assertEquals(6, board.getListView().getAdapter().getCount());
+        shadowOf(board).clickOnItem(0);
+        assertEquals("分享不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSingleChoiceVoteCountsOnlyTheLastTappedOption() throws Exception {
+        View root = open(3, 1, "13800000001", "最喜欢的童话");
+        ListView options = (ListView) activity.findViewById(R.id.lv_piao);
+        click(options.getChildAt(0).findViewById(R.id.btn_select));
+        click(options.getChildAt(1).findViewById(R.id.btn_select));
+        click(activity.findViewById(R.id.btn_toupiao));
+        AlertDialog done = dialogAfter(null);
+        assertEquals("投票成功！", messageOf(done));
+        ok(done);
+        waitUntilShown(root, "已投票");
+        assertTrue(showsText(root, "投票人数:1 总票数:1"));
+        assertTrue(showsText(root, "(100%)1人"));
+        JsonArray chosen = post(3).getAsJsonArray("votes").get(0).getAsJsonObject().getAsJsonArray("options");
+        assertEquals(1, chosen.size());
+        assertEquals(2, chosen.get(0).getAsInt());
+    }
+
+    @Test
+    public void signingUpAndCancellingTheSignUp() throws Exception {
+        View root = open(5, 1, "13800000001", "周末读书会");
+        assertTrue(showsText(root, "已报名 1 人"));
+        click(withText(root, "已报名"));
+        AlertDialog cancelled = dialogAfter(null);
+        assertEquals("已取消报名", messageOf(cancelled));
+        ok(cancelled);
+        waitUntilShown(root, "已报名 0 人");
+        click(withText(root, "报名"));
+        AlertDialog signed = dialogAfter(cancelled);
+        assertEquals("报名成功！", messageOf(signed));
+        ok(signed);
+        waitUntilShown(root, "已报名 1 人");
+    }
+}
