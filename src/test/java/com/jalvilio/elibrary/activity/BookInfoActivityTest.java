@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +18,8 @@ import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.classes.BookPay;
 import com.jalvilio.elibrary.model.BookModel;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -165,5 +169,91 @@ public class BookInfoActivityTest extends AppTestBase {
         assertNotNull(button(activity, "收藏"));
         assertNotNull(button(activity, "下载"));
         assertNotNull(button(activity, "分享"));
+    }
+
+    /** The reader a book page started, after confirming the mobile-data prompt where one is shown. */
+    static Intent startedReader(final BookInfoActivity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
+                || ShadowAlertDialog.getLatestAlertDialog() != null);
+        if (shadowOf(activity).peekNextStartedActivityForResult() == null) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    static PDFView loadedPdf(Activity reader) throws Exception {
+        final PDFView pdf = (PDFView) reader.findViewById(R.id.view_pdf);
+        waitFor(() -> pdf.getPageCount() > 0);
+        return pdf;
+    }
+
+    /** A finger swipe from right to left: the next page. */
+    static void swipeToNextPage(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 200, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject entryOfMember1(String array, int book) {
+        for (JsonObject o : server.getStore().list(array)) {
+            if (o.get("mid").getAsInt() == 1 && o.get("book").getAsInt() == book) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void readingIsKeptInTheHistoryAndReopensWhereItWasLeft() throws Exception {
+        logIn(1, "13800000001");
+        BookInfoActivity activity = open(8);
+        button(activity, "阅读").performClick();
+        Intent intent = startedReader(activity);
+        assertEquals(ReadPDFActivity.class.getName(), intent.getComponent().getClassName());
+        JsonObject read = entryOfMember1("reads", 8);
+        assertEquals(read.get("readid").getAsInt(), intent.getIntExtra("read_id", -1));
+
+        ReadPDFActivity reader = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup().get();
+        PDFView pdf = loadedPdf(reader);
+        swipeToNextPage(pdf);
+        swipeToNextPage(pdf);
+        assertEquals(2, pdf.getCurrentPage());
+        reader.findViewById(R.id.btn_return).performClick();
+        waitFor(reader::isFinishing);
+        assertTrue(read.has("endtime"));
+
+        ReadPDFActivity again = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup().get();
+        assertEquals(2, loadedPdf(again).getCurrentPage());
+
+        // An EPUB opens the EPUB reader.
+        BookInfoActivity epub = open(1);
+        button(epub, "阅读").performClick();
+        assertEquals(ReadEPubActivity.class.getName(), startedReader(epub).getComponent().getClassName());
+    }
+
+    @Test
+    public void trialStopsAfterFivePagesAndLeadsToPurchase() throws Exception {
+        logIn(1, "13800000001");
+        BookInfoActivity activity = open(2);
+        button(activity, "试读").performClick();
+        ShadowActivity.IntentForResult trial = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0, trial.intent.getIntExtra("read_type", -1));
+
+        ReadPDFActivity reader = Robolectric.buildActivity(ReadPDFActivity.class, trial.intent).setup().get();
+        PDFView pdf = loadedPdf(reader);
+        for (int i = 0; i < 7; i++) {
+            swipeToNextPage(pdf);
+        }
+        assertEquals(5, pdf.getCurrentPage());
+        assertEquals("试阅结束,继续阅读请购买", latestAlert());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(reader::isFinishing);
+
+        shadowOf(activity).receiveResult(trial.intent, shadowOf(reader).getResultCode(), null);
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(2, ((BookPay) pay.getSerializableExtra("book")).getId());
     }
 }
