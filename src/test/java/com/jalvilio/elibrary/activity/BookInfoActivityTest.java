@@ -178,6 +178,7 @@ public class BookInfoActivityTest extends AppTestBase {
         if (shadowOf(activity).peekNextStartedActivityForResult() == null) {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            ShadowAlertDialog.reset();
         }
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
