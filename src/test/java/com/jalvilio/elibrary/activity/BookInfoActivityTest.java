@@ -17,9 +17,12 @@ import android.widget.TextView;
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.classes.BookPay;
+import com.jalvilio.elibrary.model.AppEnvironment;
 import com.jalvilio.elibrary.model.BookModel;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
+
+import io.vov.vitamio.widget.VideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -173,12 +176,12 @@ public class BookInfoActivityTest extends AppTestBase {
 
     /** The reader a book page started, after confirming the mobile-data prompt where one is shown. */
     static Intent startedReader(final BookInfoActivity activity) throws Exception {
+        ShadowAlertDialog.reset();
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
                 || ShadowAlertDialog.getLatestAlertDialog() != null);
         if (shadowOf(activity).peekNextStartedActivityForResult() == null) {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowAlertDialog.reset();
         }
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
@@ -256,5 +259,20 @@ public class BookInfoActivityTest extends AppTestBase {
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(2, ((BookPay) pay.getSerializableExtra("book")).getId());
+    }
+
+    @Test
+    public void videoPlaysTheBooksVideoFromTheServer() throws Exception {
+        BookInfoActivity activity = open(6);
+        assertTrue(showsText(activity.getWindow().getDecorView(), "主讲：历史讲堂"));
+        ShadowAlertDialog.reset();
+        button(activity, "播放").performClick();
+        // Off Wi-Fi the player opens after a confirmation.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        OnlineVideoActivity player = Robolectric.buildActivity(OnlineVideoActivity.class, intent).setup().get();
+        assertEquals(AppEnvironment.host + "/upload/video/book_6.mp4",
+                ((VideoView) player.findViewById(R.id.view_video)).getVideoPath());
     }
 }
