@@ -88,6 +88,8 @@ public class MyNotifysActivity extends UINavigatorActivity {
                     if (dis == 0) {
                         requestMessageMembers();
                     } else if (dis == 1) {
+                        mRQTNoticeList.setPage(1);
+                        isNotifyLoad = false;
                         requestNotifys();
                     }
                     // The pull spinner is stopped right after the request is sent, not when its
