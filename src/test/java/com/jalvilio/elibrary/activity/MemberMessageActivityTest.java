@@ -58,8 +58,10 @@ public class MemberMessageActivityTest extends AppTestBase {
         MemberMessageActivity activity = controller.get();
         waitForText(activity, "好的，记得带上《小王子》。");
 
-        ((EditText) activity.findViewById(R.id.input_message)).setText("周六见！");
+        final EditText input = (EditText) activity.findViewById(R.id.input_message);
+        input.setText("周六见！");
         activity.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> input.getText().length() == 0);
         waitForText(activity, "周六见！");
         assertEquals("发送成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         logIn(2, "13800000002");
