@@ -112,7 +112,7 @@ public class ReadSortActivity extends UINavigatorActivity {
 										if (nick == null || nick.equals("")) {
 											nick = "";
 										}										
-										mLvNick.setText(nick+" 第"+(i+1)+"名");
+										mLvNick.setText(nick+" 第"+((isLoad ? mAdapter.getCount() : 0)+i+1)+"名");
 										mLvTimes.setText(bean.getTimes());
 									}
 								}
