@@ -63,4 +63,13 @@ public class BookSearchActivityTest extends MallTestBase {
         assertEquals("已经全部加载完成", ShadowToast.getTextOfLatestToast());
         assertEquals(7, grid.getAdapter().getCount());
     }
+
+    @Test
+    public void theMallsFreeEntryListsOnlyFreeBooks() throws Exception {
+        MainActivity mall = openMall();
+        BookSearchActivity search = tapAndStart(mall, mall.findViewById(R.id.icon_home_3), BookSearchActivity.class);
+        grid = (GridView) search.findViewById(R.id.gv_books);
+        assertEquals("免费", search.getTitle().toString());
+        waitFor(() -> names().equals("小王子,十万个为什么,十万个为什么·天文篇,中国通史讲座"));
+    }
 }

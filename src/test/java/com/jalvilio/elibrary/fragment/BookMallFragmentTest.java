@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.activity.BookInfoActivity;
+import com.jalvilio.elibrary.activity.BookSearchActivity;
 import com.jalvilio.elibrary.activity.BookMonthInfoActivity;
 import com.jalvilio.elibrary.activity.BookSearchByTopicActivity;
 import com.jalvilio.elibrary.activity.BookSeriesInfoActivity;
@@ -20,6 +21,10 @@ import com.jalvilio.elibrary.activity.HomeModelActivity;
 import com.jalvilio.elibrary.activity.LoginActivity;
 import com.jalvilio.elibrary.activity.MainActivity;
 import com.jalvilio.elibrary.activity.MallTestBase;
+import com.jalvilio.elibrary.activity.PostInfoActivity;
+import com.jalvilio.elibrary.activity.WebActivity;
+import com.jalvilio.elibrary.bean.RQTBooks;
+import com.jalvilio.elibrary.classes.BBSPost;
 import com.jalvilio.elibrary.classes.SubTopic;
 import com.jalvilio.elibrary.event.EventLoginOrLogout;
 
@@ -112,6 +117,22 @@ public class BookMallFragmentTest extends MallTestBase {
         view(R.id.tv_sub_title).performClick();
         waitFor(() -> showsText(view(R.id.layout_topics), "精选"));
         assertEquals("书城", text(R.id.navigator_title));
+        view(R.id.tv_sub_title).performClick();
+        waitFor(() -> text(R.id.navigator_title).equals("鼓楼中学图书馆"));
+        EventBus.getDefault().post(new EventLoginOrLogout(false));
+        waitFor(() -> text(R.id.navigator_title).equals("书城"));
+    }
+
+    @Test
+    public void aSchoolOfTopicType2ShowsTopicButtonsWithTheirTiles() throws Exception {
+        logIn(1, "13800000001");
+        mall = openMall();
+        assertEquals("西湖实验学校图书馆", text(R.id.navigator_title));
+        View buttons = view(R.id.layout_topics_2_container);
+        assertTrue(showsText(buttons, "校园必读"));
+        assertTrue(showsText(view(R.id.layout_sub_topics_2_container), "名著导读"));
+        ((ViewGroup) ((ViewGroup) buttons).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(showsText(view(R.id.layout_sub_topics_2_container), "科学探索"));
     }
 
     @Test
@@ -148,6 +169,15 @@ public class BookMallFragmentTest extends MallTestBase {
         ((ViewGroup) view(R.id.gv_images)).getChildAt(0).findViewById(R.id.iv_image).performClick();
         assertEquals(1, started(BookInfoActivity.class).getIntExtra("book_id", 0));
 
+        // 文学's sub-classifies: 小说 searches, 诗歌 is a web page.
+        ViewGroup subs = (ViewGroup) ((ViewGroup) view(R.id.container_sub_classify)).getChildAt(0);
+        subs.getChildAt(0).performClick();
+        assertEquals(11, ((RQTBooks) started(BookSearchActivity.class).getSerializableExtra("condition")).getClassify());
+        subs.getChildAt(1).performClick();
+        assertEquals("http://127.0.0.1/", started(WebActivity.class).getStringExtra("url"));
+
+        tapBanner(1);
+        assertEquals(1, ((BBSPost) started(PostInfoActivity.class).getSerializableExtra("post")).getId());
         tapBanner(2);
         Intent module = started(HomeModelActivity.class);
         assertEquals(6, module.getIntExtra("homeid", 0));
