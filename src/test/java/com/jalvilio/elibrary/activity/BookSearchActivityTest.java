@@ -44,6 +44,7 @@ public class BookSearchActivityTest extends MallTestBase {
         search.findViewById(R.id.rb_type_2).performClick();
         waitFor(() -> names().equals("小王子,昆虫记,西游记"));
         search.findViewById(R.id.rb_type_1).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 6);
         // The classify row: "类别" (all), then 文学, 科普, 历史.
         ((RadioGroup) search.findViewById(R.id.rg_classify)).getChildAt(2).performClick();
         waitFor(() -> grid.getAdapter().getCount() == 4);
