@@ -1,8 +1,10 @@
 package com.jalvilio.elibrary.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalvilio.elibrary.R;
@@ -31,11 +33,15 @@ public class LibraryActivityTest extends MallTestBase {
         ShadowActivity.IntentForResult toProvinces = shadowOf(mall).getNextStartedActivityForResult();
         final ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class, toProvinces.intent).setup().get();
         final ListView regions = (ListView) provinces.findViewById(R.id.lv_librarys);
-        waitFor(() -> showsText(regions, "浙江省(2)"));
+        waitFor(() -> showsText(regions, "浙江省(3)"));
         tapItem(regions, 0);
         ShadowActivity.IntentForResult toLibraries = shadowOf(provinces).getNextStartedActivityForResult();
         LibraryActivity libraries = Robolectric.buildActivity(LibraryActivity.class, toLibraries.intent).setup().get();
         ListView list = (ListView) libraries.findViewById(R.id.lv_librarys);
+        assertEquals(3, list.getAdapter().getCount());
+        // The city spinner: 不限城市, 杭州市, 宁波市.
+        ((Spinner) libraries.findViewById(R.id.spinner_grade)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getCount());
         ((EditText) libraries.findViewById(R.id.input_keyword)).setText("文三");
         libraries.findViewById(R.id.btn_search).performClick();
