@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.io.FileInputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -274,5 +275,28 @@ public class BookInfoActivityTest extends AppTestBase {
         OnlineVideoActivity player = Robolectric.buildActivity(OnlineVideoActivity.class, intent).setup().get();
         assertEquals(AppEnvironment.host + "/upload/video/book_6.mp4",
                 ((VideoView) player.findViewById(R.id.view_video)).getVideoPath());
+    }
+
+    @Test
+    public void shareDrawsThePictureAndPostsTheBookToTheCircle() throws Exception {
+        logIn(1, "13800000001");
+        BookInfoActivity activity = open(1);
+        ShadowAlertDialog.reset();
+        button(activity, "分享").performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(new File(BookModel.getInstance().PATH_DOCUMENT_SHARES + "share.png").exists());
+        // The share board: six outside platforms, then the app's own circle button.
+        ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(7, board.getItems().length);
+        board.clickOnItem(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog text = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog.reset();
+        text.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("分享成功，请到书虫圈-书评查看", latestAlert());
+        JsonObject post = server.getStore().list("posts").get(server.getStore().list("posts").size() - 1);
+        assertEquals("小王子", post.get("title").getAsString());
+        assertEquals("是本好书，值得推荐！", post.get("content").getAsString());
+        assertEquals(1, post.get("book").getAsInt());
     }
 }
