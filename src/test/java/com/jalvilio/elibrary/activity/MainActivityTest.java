@@ -9,12 +9,10 @@ import com.google.gson.JsonObject;
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.bean.RSPLogin;
-import com.jalvilio.elibrary.host.TabsInTheirWidget;
 import com.jalvilio.elibrary.model.UserData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = TabsInTheirWidget.class)
 public class MainActivityTest extends AppTestBase {
 
     @Test
@@ -33,7 +30,8 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentTabHost tabs = (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
-        final View personalDot = tabs.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tv_red);
+        // Robolectric's TabHost keeps the four tab views as its last children.
+        final View personalDot = tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.tv_red);
         waitFor(() -> personalDot.getVisibility() == View.VISIBLE);
 
         synchronized (server.getStore()) {

@@ -6,6 +6,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.jalvilio.elibrary.activity.MainActivity;
@@ -16,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = TabsInTheirWidget.class)
 public class StartApp {
 
     @Test
@@ -48,6 +49,7 @@ public class StartApp {
             AppEnvironment.host = "http://127.0.0.1:" + server.getPort();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+            layOutTabs((TabHost) activity.findViewById(android.R.id.tabhost));
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             for (int i = 0; i < 60; i++) {
                 looper.idle();
@@ -70,6 +72,26 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Robolectric's TabHost piles each tab's indicator in the tab host's own frame; a phone's puts
+     * them into its TabWidget, one equal share of the bar each, the current one selected.
+     */
+    private static void layOutTabs(TabHost tabs) {
+        TabWidget widget = tabs.getTabWidget();
+        List<View> indicators = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i) != widget.getParent()) {
+                indicators.add(tabs.getChildAt(i));
+            }
+        }
+        for (View indicator : indicators) {
+            tabs.removeView(indicator);
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            widget.addView(indicator);
+        }
+        widget.setCurrentTab(Math.max(tabs.getCurrentTab(), 0));
     }
 
     private static void collectTexts(View view, List<String> texts) {
