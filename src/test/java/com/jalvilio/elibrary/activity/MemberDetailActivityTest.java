@@ -1,5 +1,6 @@
 package com.jalvilio.elibrary.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,10 +17,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +34,7 @@ public class MemberDetailActivityTest extends AppTestBase {
         return Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
     }
 
-    private static void waitForText(final MemberDetailActivity activity, final String text) throws Exception {
+    private static void waitForText(final Activity activity, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return showsText(activity.getWindow().getDecorView(), text);
@@ -64,5 +67,38 @@ public class MemberDetailActivityTest extends AppTestBase {
         waitForText(mine, "王老师");
         TabLayout tabs = (TabLayout) mine.findViewById(R.id.tab_layout);
         assertEquals("2", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void unfollowEditAndMissingMember() throws Exception {
+        logIn(1, "13800000001");
+        MemberDetailActivity friend = open(3);
+        waitForText(friend, "已关注");
+        friend.findViewById(R.id.btn_focus).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("关注", ((Button) friend.findViewById(R.id.btn_focus)).getText().toString());
+        assertFalse(friend.findViewById(R.id.btn_message).isEnabled());
+        assertFalse(Store.contains(server.getStore().member(1).getAsJsonArray("follows"), 3));
+
+        // My own profile has no follow or message button, but the edit screen.
+        MemberDetailActivity mine = open(1);
+        waitForText(mine, "小明");
+        assertFalse(mine.findViewById(R.id.btn_focus).isShown());
+        mine.findViewById(R.id.btn_right).performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        waitForText(Robolectric.buildActivity(MemberEditActivity.class, edit).setup().get(), "小明");
+
+        open(99);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "该用户不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

@@ -14,12 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MemberMessageActivityTest extends AppTestBase {
@@ -74,5 +76,30 @@ public class MemberMessageActivityTest extends AppTestBase {
         ((TimerTask) task.get(activity)).run(null);
         waitForText(activity, "好，不见不散。");
         controller.destroy();
+    }
+
+    @Test
+    public void emptyAndBlankMessagesAreRefusedAndAChatNeedsAFriend() throws Exception {
+        logIn(1, "13800000001");
+        ActivityController<MemberMessageActivity> controller = chat(2);
+        MemberMessageActivity activity = controller.get();
+        int stored = server.getStore().array("messages").size();
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals("发送内容不得为空！", ShadowToast.getTextOfLatestToast());
+
+        // Blanks pass the screen's check; the server refuses them and the text stays for another try.
+        shadowOf(Looper.getMainLooper()).idle();
+        final EditText input = (EditText) activity.findViewById(R.id.input_message);
+        input.setText("   ");
+        activity.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发送内容不得为空！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("   ", input.getText().toString());
+        assertEquals(stored, server.getStore().array("messages").size());
+        controller.destroy();
+
+        MemberMessageActivity none = Robolectric.buildActivity(MemberMessageActivity.class).setup().get();
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.jalvilio.elibrary.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -65,6 +66,11 @@ public class MyNotifysActivityTest extends MallTestBase {
         tapItem(list, 0);
         Notify notify = (Notify) shadowOf(activity).getNextStartedActivity().getSerializableExtra("notify");
         assertEquals("周日凌晨系统维护两小时。", notify.getContent());
+
+        // A deleted conversation is gone for me alone: 小红 still has it.
+        logIn(3, "13800000003");
+        final View theirs = Robolectric.buildActivity(MyNotifysActivity.class).setup().get().findViewById(R.id.lv_messages);
+        waitFor(() -> showsText(theirs, "一起去图书馆吗？"));
     }
 
     @Test
