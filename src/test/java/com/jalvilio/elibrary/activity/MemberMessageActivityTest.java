@@ -83,6 +83,7 @@ public class MemberMessageActivityTest extends AppTestBase {
         logIn(1, "13800000001");
         ActivityController<MemberMessageActivity> controller = chat(2);
         MemberMessageActivity activity = controller.get();
+        waitForText(activity, "好的，记得带上《小王子》。");
         int stored = server.getStore().array("messages").size();
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals("发送内容不得为空！", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalvilio.elibrary.AppTestBase;
+import com.jalvilio.elibrary.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,12 +17,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticeDetailActivityTest extends AppTestBase {
 
     @Test
-    public void aPushNoticeOpensItsPageOverTheLauncher() {
+    public void aPushNoticeOpensItsPageOverTheLauncher() throws Exception {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         push.putExtra("title", "新书上架");
         push.putExtra("time", "2024-02-23 08:00");
         push.putExtra("content", "本周上架新书二十本。");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        // The launcher's own requests are answered before the test ends.
+        final View pager = main.findViewById(R.id.view_pager);
+        waitFor(() -> showsText(pager, "小王子"));
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), next.getComponent().getClassName());
