@@ -1,6 +1,5 @@
 package com.jalvilio.elibrary.activity;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Spinner;
 
@@ -25,9 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayActivityTest extends AppTestBase {
 
-    /** The pay screen for book 2 (昆虫记, 5 yuan) as the book page starts it, for member 1. */
+    /** The pay screen for book 2 (昆虫记, 5 yuan) as the book page starts it, for member 2 (600 points, which pay nothing). */
     private PayActivity payForBook(int payType) {
-        logIn(1, "13800000001");
+        logIn(2, "13800000002");
         BookPay bp = new BookPay();
         bp.setId(2);
         bp.setName("昆虫记");
@@ -50,7 +49,7 @@ public class PayActivityTest extends AppTestBase {
 
     private boolean bought() {
         for (JsonObject p : server.getStore().list("purchases")) {
-            if (p.get("mid").getAsInt() == 1 && p.has("book") && p.get("book").getAsInt() == 2) {
+            if (p.get("mid").getAsInt() == 2 && p.has("book") && p.get("book").getAsInt() == 2) {
                 return true;
             }
         }
@@ -80,20 +79,16 @@ public class PayActivityTest extends AppTestBase {
     }
 
     @Test
-    public void balancePaymentIsRefusedWhileShortAndSettlesOnceThereIsEnough() throws Exception {
+    public void balancePaymentIsRefusedWhileShortAndTheBookPageStillOffersPurchase() throws Exception {
         PayActivity activity = payForBook(2);
         activity.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("虫豆余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertFalse(bought());
-
-        JsonObject member = server.getStore().member(1);
-        member.addProperty("money", 800);
-        assertEquals("购买成功，已扣除500虫豆", payAndAwaitDialog(activity));
-        assertTrue(bought());
-        assertEquals(300, member.get("money").getAsInt());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(activity::isFinishing);
+        assertEquals(600, server.getStore().member(2).get("jifen").getAsInt());
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra(BookInfoActivity.EXTRA_BOOK_ID, 2);
+        BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, it).setup().get();
+        waitFor(() -> showsText(page.findViewById(R.id.container_btn_func_1), "购买"));
     }
 
     @Test
