@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -94,6 +95,11 @@ public class BookInfoActivityTest extends AppTestBase {
         assertEquals("收藏成功", latestAlert());
         assertEquals(1, server.getStore().list("favorites").size());
         assertEquals(1, server.getStore().list("favorites").get(0).get("book").getAsInt());
+
+        ShadowAlertDialog.reset();
+        button(activity, "捐书").performClick();
+        assertEquals("捐赠成功，感谢您的爱心！", latestAlert());
+        assertNotNull(entryOfMember1("donations", 1));
     }
 
     @Test
@@ -298,5 +304,44 @@ public class BookInfoActivityTest extends AppTestBase {
         assertEquals("小王子", post.get("title").getAsString());
         assertEquals("是本好书，值得推荐！", post.get("content").getAsString());
         assertEquals(1, post.get("book").getAsInt());
+    }
+
+    @Test
+    public void favoriteAndPurchaseNeedALoginAndRepeatsAreRefused() throws Exception {
+        BookInfoActivity activity = open(2);
+        button(activity, "收藏").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        button(activity, "购买").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, server.getStore().list("favorites").size());
+
+        logIn(1, "13800000001");
+        button(activity, "收藏").performClick();
+        assertEquals("收藏成功", latestAlert());
+        ShadowAlertDialog.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        button(activity, "收藏").performClick();
+        assertEquals("您已收藏过该书", latestAlert());
+        assertEquals(1, server.getStore().list("favorites").size());
+    }
+
+    @Test
+    public void aMissingOrUnknownBookAnEmptyCommentAndNoServerAreReported() throws Exception {
+        BookInfoActivity none = Robolectric.buildActivity(BookInfoActivity.class).setup().get();
+        assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
+
+        Robolectric.buildActivity(BookInfoActivity.class, new Intent().putExtra("book_id", 99)).setup();
+        waitFor(() -> "该书不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        BookInfoActivity activity = open(1);
+        click(activity, R.id.input);
+        click(activity, R.id.btn_send);
+        assertEquals("发送内容不得为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.getStore().list("comments").size());
+
+        server.stop();
+        Robolectric.buildActivity(BookInfoActivity.class, new Intent().putExtra("book_id", 1)).setup();
+        waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -14,8 +14,10 @@ import com.jalvilio.elibrary.model.BookModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +80,18 @@ public class NotesActivityTest extends AppTestBase {
         assertEquals(ReadPDFActivity.class.getName(), read.getComponent().getClassName());
         ReadPDFActivity reader = Robolectric.buildActivity(ReadPDFActivity.class, read).setup().get();
         assertEquals(2, BookInfoActivityTest.loadedPdf(reader).getCurrentPage());
+    }
+
+    @Test
+    public void aNoteOfABookNotBoughtOpensNoReader() throws Exception {
+        logIn(1, "13800000001");
+        BookModel.getInstance().annotation(2, 1, "蝉的歌", book(2, "昆虫记", "法布尔"));
+        NotesActivity notes = Robolectric.buildActivity(NotesActivity.class).setup().get();
+        ((ListView) notes.findViewById(R.id.lv_notes)).performItemClick(null, 0, 0);
+        Intent intent = shadowOf(notes).getNextStartedActivityForResult().intent;
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, intent).setup().get();
+        ((ListView) detail.findViewById(R.id.lv_notes)).performItemClick(null, 0, 0);
+        waitFor(() -> "请先购买本书".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivityForResult());
     }
 }
