@@ -96,8 +96,7 @@ public class BookInfoActivityTest extends AppTestBase {
         BookInfoActivity activity = open(1);
         button(activity, "收藏").performClick();
         assertEquals("收藏成功", latestAlert());
-        assertEquals(1, server.getStore().list("favorites").size());
-        assertEquals(1, server.getStore().list("favorites").get(0).get("book").getAsInt());
+        assertTrue(listed(6, "小王子"));
 
         ShadowAlertDialog.reset();
         button(activity, "捐书").performClick();
@@ -140,7 +139,7 @@ public class BookInfoActivityTest extends AppTestBase {
         download.performClick();
         assertEquals("已下载完毕！可以离线观看！", latestAlert());
         assertFalse(download.isEnabled());
-        waitFor(() -> server.getStore().list("downloads").size() == 1);
+        assertTrue(listed(7, "小王子"));
         Thread.sleep(1200);
         String path = BookModel.getInstance().getBookPath(1, "小王子", "epub");
         byte[] head = new byte[2];
@@ -149,6 +148,15 @@ public class BookInfoActivityTest extends AppTestBase {
         }
         // The stored copy is scrambled: an EPUB starts with "PK" in the clear.
         assertFalse(head[0] == 'P' && head[1] == 'K');
+    }
+
+    /** Whether my list of this type (BooksActivity: 6 favorites, 7 downloads, 8 read) shows the book. */
+    static boolean listed(int type, String name) throws Exception {
+        Intent intent = new Intent().putExtra("books_type", type);
+        BooksActivity books = Robolectric.buildActivity(BooksActivity.class, intent).setup().get();
+        final View root = books.getWindow().getDecorView();
+        waitFor(() -> showsText(root, name));
+        return true;
     }
 
     static void click(Activity activity, int id) {
@@ -228,6 +236,7 @@ public class BookInfoActivityTest extends AppTestBase {
         assertEquals(ReadPDFActivity.class.getName(), intent.getComponent().getClassName());
         JsonObject read = entryOfMember1("reads", 8);
         assertEquals(read.get("readid").getAsInt(), intent.getIntExtra("read_id", -1));
+        assertTrue(listed(8, "安徒生童话"));
 
         ReadPDFActivity reader = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup().get();
         PDFView pdf = loadedPdf(reader);
