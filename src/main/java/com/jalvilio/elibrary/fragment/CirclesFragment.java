@@ -166,8 +166,8 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
                         initView();
 
                         // Each paged list keeps its own request bean. Its page starts at 1 and is
-                        // reset to 1 whenever the list is reloaded. All beans carry the mid read
-                        // from UserData when this callback runs.
+                        // reset to 1 whenever the list is reloaded. Each request takes the mid
+                        // from UserData when it is sent, so a later login counts.
                         mRQTFocusPosts = new RQTPosts();
                         mRQTFocusPosts.setMid(UserData.getInstance().getMid());
                         mRQTFocusPosts.setIsfocus(1);
@@ -482,6 +482,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
      * top list is replaced on page 1 and appended to when isLoad is set.
      */
     private void requestCircle() {
+        circleReqBean.setMid(UserData.getInstance().getMid());
         showProgress(null);
         HttpModel.getInstance().sendRequestByGet(circleReqBean,new HttpModel.ResponseListener() {
             @Override
@@ -656,6 +657,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
      * and stamps the last-updated time.
      */
     private void requestFocusPost() {
+        mRQTFocusPosts.setMid(UserData.getInstance().getMid());
         showProgress(null);
         HttpModel.getInstance().sendRequestByGet(mRQTFocusPosts,new HttpModel.ResponseListener() {
             @Override
@@ -724,6 +726,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
      * time stamp.
      */
     private void requestFocusMember() {
+        mRQTFocusFriends.setMid(UserData.getInstance().getMid());
         showProgress(null);
         HttpModel.getInstance().sendRequestByGet(mRQTFocusFriends,new HttpModel.ResponseListener() {
             @Override
@@ -784,6 +787,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
      * Same flow for the user's own posts, with isLoadMP choosing append or replace.
      */
     private void requestMyPosts() {
+        mRQTMyPosts.setMid(UserData.getInstance().getMid());
         showProgress(null);
         HttpModel.getInstance().sendRequestByGet(mRQTMyPosts,new HttpModel.ResponseListener() {
             @Override

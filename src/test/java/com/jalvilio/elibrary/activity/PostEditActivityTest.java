@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,10 +48,12 @@ public class PostEditActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static AlertDialog waitForDialog() throws Exception {
+    private static AlertDialog commit(PostEditActivity activity) throws Exception {
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        activity.findViewById(R.id.btn_commit).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                return ShadowAlertDialog.getLatestAlertDialog() != before;
             }
         });
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -68,8 +72,7 @@ public class PostEditActivityTest extends AppTestBase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_commit).performClick();
-        AlertDialog done = waitForDialog();
+        AlertDialog done = commit(activity);
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -90,5 +93,53 @@ public class PostEditActivityTest extends AppTestBase {
         served.close();
         assertTrue(local.length > 0);
         assertArrayEquals(local, got.toByteArray());
+    }
+
+    private static void addOption(PostEditActivity activity, String name) {
+        activity.findViewById(R.id.btn_option_add).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.input_annotation)).setText(name);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void commitAndExpect(PostEditActivity activity, String message) {
+        activity.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVoteWithTypedOptionsIsStoredOpen() throws Exception {
+        PostEditActivity activity = open(3, 2);
+        addOption(activity, "白雪公主");
+        addOption(activity, "丑小鸭");
+        activity.findViewById(R.id.rl_endtime).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发布成功！", shadowOf(commit(activity)).getMessage().toString());
+
+        List<JsonObject> posts = server.getStore().list("posts");
+        JsonObject vote = posts.get(posts.size() - 1);
+        assertEquals(2, Store.i(vote, "type"));
+        assertEquals(1, Store.i(vote, "piao_onemore"));
+        assertEquals("丑小鸭", Store.s(vote.getAsJsonArray("options").get(1).getAsJsonObject(), "name"));
+        assertEquals(Store.today(), Store.s(vote, "piao_endtime"));
+    }
+
+    @Test
+    public void theEditorChecksItsInputBeforeSending() throws Exception {
+        PostEditActivity activity = open(3, 2);
+        int posts = server.getStore().list("posts").size();
+        addOption(activity, "白雪公主");
+        commitAndExpect(activity, "投票项不足2！");
+        addOption(activity, "丑小鸭");
+        commitAndExpect(activity, "截止日期不能为空！");
+        activity.findViewById(R.id.rl_endtime).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.input_title)).setText("");
+        commitAndExpect(activity, "标题不能为空！");
+        assertEquals(posts, server.getStore().list("posts").size());
     }
 }

@@ -263,4 +263,59 @@ public class PostInfoActivityTest extends AppTestBase {
         ok(signed);
         waitUntilShown(root, "已报名 1 人");
     }
+
+    @Test
+    public void emptyInputsAreCheckedBeforeSending() throws Exception {
+        open(3, 1, "13800000001", "最喜欢的童话");
+        click(activity.findViewById(R.id.btn_send));
+        assertEquals("发送内容不得为空！", ShadowToast.getTextOfLatestToast());
+        click(activity.findViewById(R.id.btn_toupiao));
+        assertEquals("请选择投票项", messageOf(ShadowAlertDialog.getLatestAlertDialog()));
+        click(activity.findViewById(R.id.btn_shang));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.input_annotation)).setText("11");
+        ok(ask);
+        assertEquals("打赏1-10（最多10）个虫豆！", messageOf(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(0, post(3).getAsJsonArray("backs").size() + post(3).getAsJsonArray("shangs").size());
+    }
+
+    @Test
+    public void theServerRefusesASecondVoteAndAFullActivity() throws Exception {
+        open(3, 1, "13800000001", "最喜欢的童话");
+        click(((ListView) activity.findViewById(R.id.lv_piao)).getChildAt(0).findViewById(R.id.btn_select));
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("mid", 1);
+        elsewhere.add("options", new JsonArray());
+        post(3).getAsJsonArray("votes").add(elsewhere);
+        click(activity.findViewById(R.id.btn_toupiao));
+        assertEquals("您已经投过票了", messageOf(dialogAfter(null)));
+        assertEquals(1, post(3).getAsJsonArray("votes").size());
+
+        post(5).addProperty("piao_count", 1);
+        post(5).getAsJsonArray("baomings").remove(0);
+        JsonObject other = new JsonObject();
+        other.addProperty("mid", 3);
+        post(5).getAsJsonArray("baomings").add(other);
+        View root = open(5, 1, "13800000001", "周末读书会");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(withText(root, "报名"));
+        assertEquals("报名人数已满", messageOf(dialogAfter(before)));
+    }
+
+    @Test
+    public void aTipWithEnoughBalanceGoesToTheAuthor() throws Exception {
+        server.getStore().member(1).addProperty("money", 20);
+        open(2, 1, "13800000001", "图书馆周六开放");
+        click(activity.findViewById(R.id.btn_shang));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.input_annotation)).setText("5");
+        ok(ask);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "打赏成功！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(15, server.getStore().member(1).get("money").getAsInt());
+        assertEquals(5, server.getStore().member(2).get("money").getAsInt());
+    }
 }

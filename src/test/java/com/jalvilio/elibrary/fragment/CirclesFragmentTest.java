@@ -39,6 +39,10 @@ public class CirclesFragmentTest extends AppTestBase {
     /** Starts the app as member 1 and opens the circle tab. */
     private MainActivity openCircleTab() throws Exception {
         logIn(1, "13800000001");
+        return openCircleTabAsIs();
+    }
+
+    private MainActivity openCircleTabAsIs() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         pager = activity.findViewById(R.id.view_pager);
@@ -135,5 +139,13 @@ public class CirclesFragmentTest extends AppTestBase {
         waitUntilShown("小红");
         unfollowByRowMenu(R.id.lv_followed_friend, "小红");
         assertFalse(Store.contains(server.getStore().member(1).getAsJsonArray("follows"), 3));
+    }
+
+    @Test
+    public void aLoginAfterTheTabWasMadeShowsTheMembersLists() throws Exception {
+        openCircleTabAsIs();
+        logIn(1, "13800000001");
+        pager.findViewById(R.id.rb_followed).performClick();
+        waitUntilShown("图书馆周六开放");
     }
 }
