@@ -253,7 +253,14 @@ public class BookInfoActivityTest extends AppTestBase {
         // An EPUB opens the EPUB reader.
         BookInfoActivity epub = open(1);
         button(epub, "阅读").performClick();
-        assertEquals(ReadEPubActivity.class.getName(), startedReader(epub).getComponent().getClassName());
+        Intent epubIntent = startedReader(epub);
+        assertEquals(ReadEPubActivity.class.getName(), epubIntent.getComponent().getClassName());
+        final ReadEPubActivity epubReader = Robolectric.buildActivity(ReadEPubActivity.class, epubIntent).setup().get();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        epubReader.findViewById(R.id.btn_return).performClick();
+        waitFor(epubReader::isFinishing);
+        assertTrue(entryOfMember1("reads", 1).has("endtime"));
     }
 
     @Test

@@ -233,7 +233,7 @@ public class BookApi {
 		return StubServer.ok("");
 	}
 
-	/** Allows a book the member may read; a member's read is kept in the reading history under a new read id. */
+	/** Allows a book the member may read; a member's read is kept in the reading history under a new read id, open until readend. */
 	JsonObject read(Params p) {
 		int mid = p.getInt("mid", -1);
 		JsonObject book = store.book(p.getInt("book", 0));
@@ -254,6 +254,7 @@ public class BookApi {
 			}
 			r.addProperty("readid", readid);
 			r.addProperty("time", Store.now());
+			r.remove("endtime");
 		}
 		JsonObject out = StubServer.ok("");
 		out.addProperty("readid", readid);
