@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.GridView;
 
 import com.jalvilio.elibrary.AppTestBase;
@@ -65,5 +67,20 @@ public class BookSeriesInfoActivityTest extends AppTestBase {
         assertEquals(1, alerts);
         assertEquals("已下载完毕！可以离线观看！", BookInfoActivityTest.latestAlert());
         assertFalse(download.isEnabled());
+    }
+
+    @Test
+    public void seriesCommentIsPostedAndListed() throws Exception {
+        logIn(1, "13800000001");
+        BookSeriesInfoActivity activity = open(3);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_comments);
+        BookInfoActivityTest.click(activity, R.id.input);
+        ((EditText) activity.findViewById(R.id.input_comment)).setText("整套都好看");
+        BookInfoActivityTest.click(activity, R.id.rb_star_5);
+        BookInfoActivityTest.click(activity, R.id.btn_send);
+        assertEquals("评论成功", BookInfoActivityTest.latestAlert());
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(showsText(list.getAdapter().getView(0, null, list), "整套都好看"));
+        assertEquals(5, server.getStore().list("comments").get(2).get("stars").getAsInt());
     }
 }
