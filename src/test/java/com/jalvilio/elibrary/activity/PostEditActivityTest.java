@@ -142,4 +142,23 @@ public class PostEditActivityTest extends AppTestBase {
         commitAndExpect(activity, "标题不能为空！");
         assertEquals(posts, server.getStore().list("posts").size());
     }
+
+    @Test
+    public void anActivityWithSignUpIsStoredOpen() throws Exception {
+        PostEditActivity activity = open(4, 3);
+        activity.findViewById(R.id.btn_baoming).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int field : new int[] { R.id.rl_endtime, R.id.rl_overtime }) {
+            activity.findViewById(field).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("发布成功！", shadowOf(commit(activity)).getMessage().toString());
+
+        List<JsonObject> posts = server.getStore().list("posts");
+        JsonObject event = posts.get(posts.size() - 1);
+        assertEquals(3, Store.i(event, "type"));
+        assertEquals(3, Store.i(event, "piao_type"));
+        assertEquals(Store.today(), Store.s(event, "piao_overtime"));
+    }
 }

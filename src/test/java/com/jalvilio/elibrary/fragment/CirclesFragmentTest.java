@@ -148,4 +148,20 @@ public class CirclesFragmentTest extends AppTestBase {
         pager.findViewById(R.id.rb_followed).performClick();
         waitUntilShown("图书馆周六开放");
     }
+
+    @Test
+    public void moreTopPostsUntilTheLastPage() throws Exception {
+        for (int n = 0; n < 9; n++) {
+            JsonObject top = server.getStore().byId("posts", "id", 2).deepCopy();
+            top.addProperty("id", server.getStore().nextId("posts", "id"));
+            server.getStore().array("posts").add(top);
+        }
+        openCircleTab();
+        final ListView tops = (ListView) pager.findViewById(R.id.lv_tops);
+        final View more = pager.findViewById(R.id.tv_more_hot);
+        waitFor(() -> tops.getAdapter().getCount() == 10 && more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        waitFor(() -> tops.getAdapter().getCount() == 11);
+        assertEquals(View.GONE, more.getVisibility());
+    }
 }
