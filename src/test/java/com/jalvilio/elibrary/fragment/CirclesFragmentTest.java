@@ -137,6 +137,8 @@ public class CirclesFragmentTest extends AppTestBase {
         pager.findViewById(R.id.rb_followed).performClick();
         pager.findViewById(R.id.rb_followed_friend).performClick();
         waitUntilShown("小红");
+        // Looking at the followed members clears the new-follower dot.
+        assertEquals(View.GONE, pager.findViewById(R.id.tv_red2).getVisibility());
         unfollowByRowMenu(R.id.lv_followed_friend, "小红");
         assertFalse(Store.contains(server.getStore().member(1).getAsJsonArray("follows"), 3));
     }

@@ -545,15 +545,15 @@ public class CircleApi {
 			row.addProperty("fansCount", fans(i(friend, "mid")).size());
 			rows.add(row);
 		}
-		JsonObject out = StubServer.ok("");
-		counts(out, mid);
-		pageOf(out, "list", rows, p.getInt("page", 1));
 		JsonArray seen = array(member, "fans_seen");
 		for (int fan : fans(mid)) {
 			if (!Store.contains(seen, fan)) {
 				seen.add(fan);
 			}
 		}
+		JsonObject out = StubServer.ok("");
+		counts(out, mid);
+		pageOf(out, "list", rows, p.getInt("page", 1));
 		return out;
 	}
 
