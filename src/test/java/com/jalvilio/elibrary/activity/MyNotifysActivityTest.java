@@ -15,6 +15,7 @@ import com.yydcdut.sdlv.SlideAndDragListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -56,7 +57,9 @@ public class MyNotifysActivityTest extends MallTestBase {
         row.getChildAt(row.getChildCount() - 1).performClick();
         waitFor(() -> conversations.getCount() == 1);
         controller.pause().stop().restart().resume();
-        waitFor(() -> conversations.getCount() == 1 && showsText(conversations, "王老师"));
+        // The reload's answer also carries the notices' dot: it must be in before the notices are opened.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && conversations.getCount() == 1
+                && showsText(conversations, "王老师"));
 
         activity.findViewById(R.id.rb_notifys).performClick();
         ListView list = notices(activity, 5);
