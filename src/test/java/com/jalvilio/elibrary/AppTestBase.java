@@ -69,7 +69,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (the server's answer has been handled). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

@@ -726,7 +726,7 @@ public class ReadEPubActivity extends UIActivity implements
             tmpPreWebView.setVisibility(View.VISIBLE);
             tmpCurWebView.setVisibility(View.GONE);
             tmpNextWebView.setVisibility(View.GONE);
-            mCurPage.setChapter(curHtmlPage);
+            mCurPage.setChapter(curHtmlPage - 2);
             curHtmlPage--;
 
             int preHtmlPage = curHtmlPage - 2;

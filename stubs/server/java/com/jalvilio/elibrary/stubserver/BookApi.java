@@ -34,6 +34,9 @@ public class BookApi {
 		server.route("/app/read.jhtml", this::read);
 		server.route("/app/readend.jhtml", this::readEnd);
 		server.route("/app/buy.jhtml", this::buy);
+		server.route("/app/cmreads.jhtml", this::cmreads);
+		server.route("/app/cmreadinfo.jhtml", this::cmreadinfo);
+		server.route("/app/cmreadbuy.jhtml", p -> cmreadbuy(p, server));
 	}
 
 	/** The entry of a {mid, book} list for this member and book, or null. */
@@ -290,5 +293,104 @@ public class BookApi {
 			return StubServer.fail(0, "您已购买过该书");
 		}
 		return StubServer.ok("");
+	}
+
+	// ---- chapter-sold books (cmread == 1): chapters of type 0 are free, the others need a purchase ----
+
+	/** The chapters of the chapter-sold book named by book (or by its contentId), in order. */
+	private List<JsonObject> chapters(Params p) {
+		JsonObject book = store.book(p.getInt("book", 0));
+		int contentId = p.getInt("contentId", 0);
+		if (book == null || i(book, "cmread") != 1) {
+			book = null;
+			for (JsonObject b : store.list("books")) {
+				if (i(b, "cmread") == 1 && i(b, "cmread_id") == contentId) {
+					book = b;
+				}
+			}
+		}
+		if (book == null) {
+			return null;
+		}
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject c : store.list("cmreadChapters")) {
+			if (i(c, "book") == i(book, "id")) {
+				out.add(c);
+			}
+		}
+		return out;
+	}
+
+	private JsonObject chapter(List<JsonObject> chapters, int chapterId) {
+		for (JsonObject c : chapters) {
+			if (i(c, "chapterID") == chapterId) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** One page of the chapter list (count a page), without the texts. */
+	JsonObject cmreads(Params p) {
+		List<JsonObject> chapters = chapters(p);
+		if (chapters == null) {
+			return StubServer.fail(0, "没有该图书");
+		}
+		int count = Math.max(1, p.getInt("count", 10));
+		int page = Math.max(1, p.getInt("page", 1));
+		JsonArray list = new JsonArray();
+		for (int n = (page - 1) * count; n < Math.min(chapters.size(), page * count); n++) {
+			list.add(Store.pick(chapters.get(n), "chapterID", "chapterName", "type"));
+		}
+		JsonObject out = StubServer.ok("");
+		out.addProperty("totalpage", (chapters.size() + count - 1) / count);
+		out.add("list", list);
+		return out;
+	}
+
+	/** A chapter's text: free chapters for all, the others once the member has bought them. */
+	JsonObject cmreadinfo(Params p) {
+		List<JsonObject> chapters = chapters(p);
+		JsonObject chapter = chapters == null ? null : chapter(chapters, p.getInt("chapterId", 0));
+		if (chapter == null) {
+			return StubServer.fail(0, "没有该章节");
+		}
+		if (i(chapter, "type") != 0 && !bought(p.getInt("mid", -1), chapter)) {
+			return StubServer.fail(0, "本章需购买后阅读");
+		}
+		JsonObject out = StubServer.ok("");
+		out.addProperty("content", s(chapter, "content"));
+		return out;
+	}
+
+	private boolean bought(int mid, JsonObject chapter) {
+		for (JsonObject b : store.list("chapterPurchases")) {
+			if (i(b, "mid") == mid && i(b, "book") == i(chapter, "book")
+					&& s(b, "chapter").equals(s(chapter, "chapterID"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Where to buy a chapter (or, with no chapterId, the whole book): the seller's billing page, an
+	 * outside service that can't be had here, so the page named is one this server doesn't serve and
+	 * nothing is bought.
+	 */
+	JsonObject cmreadbuy(Params p, StubServer server) {
+		int mid = p.getInt("mid", -1);
+		if (store.member(mid) == null) {
+			return StubServer.fail(0, "请先登录");
+		}
+		List<JsonObject> chapters = chapters(p);
+		int chapterId = p.getInt("chapterId", 0);
+		if (chapters == null || (chapterId != 0 && chapter(chapters, chapterId) == null)) {
+			return StubServer.fail(0, "没有该章节");
+		}
+		JsonObject out = StubServer.ok("");
+		out.addProperty("url", "http://127.0.0.1:" + server.getPort() + "/cmread/subscribe");
+		out.addProperty("postData", "mid=" + mid + "&contentId=" + p.getInt("contentId", 0) + "&chapterId=" + chapterId);
+		return out;
 	}
 }
