@@ -336,10 +336,10 @@ public class ReadPDFActivity extends UIActivity implements OnPageChangeListener,
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        // The trial ends when the page index equals FREE_PAGE. Swipe is turned off and confirming
+        // The trial ends when the page index reaches FREE_PAGE. Swipe is turned off and confirming
         // closes the reader with RESULT_OK.
         if (mReadType == READ_TYPE_FREE) {
-            if (page == FREE_PAGE) {
+            if (page >= FREE_PAGE) {
                 mViewPdf.enableSwipe(false);
                 AlertDialog.Builder buider = new AlertDialog.Builder(this);
                 buider.setTitle(R.string.dialog_alert);

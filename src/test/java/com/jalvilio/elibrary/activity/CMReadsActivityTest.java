@@ -9,9 +9,10 @@ import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Robolectric;
 
+import static com.jalvilio.elibrary.activity.ReadCMReadActivityTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class CMReadsActivityTest extends AppTestBase {
         CMReadinfoActivity refused = Robolectric.buildActivity(CMReadinfoActivity.class,
                 shadowOf(chapters).getNextStartedActivity()).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shadowOf(refused).peekNextStartedActivity() != null);
         assertEquals(WebViewActivity.class.getName(),
                 shadowOf(refused).getNextStartedActivity().getComponent().getClassName());

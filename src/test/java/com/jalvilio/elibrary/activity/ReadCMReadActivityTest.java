@@ -52,6 +52,12 @@ public class ReadCMReadActivityTest extends AppTestBase {
         view.performClick();
     }
 
+    /** A button of the latest alert dialog, pressed and handled. */
+    static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void chaptersLoadAndARefusedChapterLeadsToTheSeller() throws Exception {
         logIn(1, "13800000001");
@@ -66,7 +72,7 @@ public class ReadCMReadActivityTest extends AppTestBase {
         AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.dialog_buy_msg), shadowOf(buy).getMessage().toString());
 
-        buy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent seller = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), seller.getComponent().getClassName());
