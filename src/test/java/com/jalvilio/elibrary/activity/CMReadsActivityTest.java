@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
 
@@ -47,5 +48,26 @@ public class CMReadsActivityTest extends AppTestBase {
         waitFor(() -> shadowOf(refused).peekNextStartedActivity() != null);
         assertEquals(WebViewActivity.class.getName(),
                 shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSoldChapterIsReadOnlyOnceBoughtAndBuyingNeedsALogin() throws Exception {
+        Intent sold = new Intent().putExtra("book", 9).putExtra("conentId", 5008).putExtra("chapterId", 103)
+                .putExtra("chapterName", "第三回");
+        Robolectric.buildActivity(CMReadinfoActivity.class, sold).setup();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "请先登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        logIn(1, "13800000001");
+        JsonObject bought = new JsonObject();
+        bought.addProperty("mid", 1);
+        bought.addProperty("book", 9);
+        bought.addProperty("chapter", "103");
+        server.getStore().array("chapterPurchases").add(bought);
+        CMReadinfoActivity info = Robolectric.buildActivity(CMReadinfoActivity.class, sold).setup().get();
+        WebView page = (WebView) info.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("且说曹操当日对何进曰。"));
     }
 }

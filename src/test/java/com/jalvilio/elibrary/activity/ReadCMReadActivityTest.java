@@ -30,8 +30,12 @@ public class ReadCMReadActivityTest extends AppTestBase {
         RSPBookInfo book = new Gson().fromJson(server.getStore().book(9), RSPBookInfo.class);
         Intent intent = new Intent().putExtra("read_type", 1).putExtra("book", book).putExtra("read_id", 0);
         ReadCMReadActivity activity = Robolectric.buildActivity(ReadCMReadActivity.class, intent).setup().get();
-        waitFor(() -> BookModel.getInstance().getCMReadChapter(9).size() == 4 && shown(activity).contains("简介"));
+        waitFor(() -> BookModel.getInstance().getCMReadChapter(9).size() == 4 && shown(activity).contains("简介") && read(1));
         return activity;
+    }
+
+    private static boolean read(int chapter) {
+        return BookModel.getInstance().getCMReadChapter(9).get(chapter).getReaded() == 1;
     }
 
     /** The HTML of the chapter on screen (the one visible web view after a turn). */
@@ -64,7 +68,8 @@ public class ReadCMReadActivityTest extends AppTestBase {
         ReadCMReadActivity activity = open();
         View next = activity.findViewById(R.id.tv_controller_next);
         click(next);
-        waitFor(() -> shown(activity).contains("桃园"));
+        // Each turn waits, as a reader would, till the next chapter's text has come.
+        waitFor(() -> shown(activity).contains("桃园") && read(2));
         click(next);
         waitFor(() -> shown(activity).contains("董卓") && BookModel.getInstance().getCMReadChapter(9).get(3).getBuyed() == 1);
         click(next);
