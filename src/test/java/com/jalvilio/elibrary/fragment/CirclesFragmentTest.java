@@ -135,6 +135,8 @@ public class CirclesFragmentTest extends AppTestBase {
     public void followedMembersUnfollowByRowMenu() throws Exception {
         openCircleTab();
         pager.findViewById(R.id.rb_followed).performClick();
+        // The followed posts' answer carries the dots too: it must be in before the members are asked for.
+        waitUntilShown("图书馆周六开放");
         pager.findViewById(R.id.rb_followed_friend).performClick();
         waitUntilShown("小红");
         // Looking at the followed members clears the new-follower dot.
