@@ -9,8 +9,10 @@ import com.jalvilio.elibrary.bean.RSPLogin;
 import com.jalvilio.elibrary.model.AppEnvironment;
 import com.jalvilio.elibrary.model.BookModel;
 import com.jalvilio.elibrary.model.ClassifyModel;
+import com.jalvilio.elibrary.model.HttpModel;
 import com.jalvilio.elibrary.model.UserData;
 import com.jalvilio.elibrary.stubserver.StubServer;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
@@ -44,6 +47,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        answerRequestsUnderWay();
         server.stop();
         reset(UserData.class, "mInstance", null);
         reset(BookModel.class, "mInstance", null);
@@ -51,6 +55,21 @@ public abstract class AppTestBase {
         reset(EventBus.class, "defaultInstance", null);
         // A click's re-enabling is posted to this test's looper, which the next test no longer runs.
         reset(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Lets the requests still under way answer in this test: an answer handled in the next one meets its objects gone. */
+    private static void answerRequestsUnderWay() throws Exception {
+        Field client = HttpModel.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(HttpModel.getInstance())).getThreadPool();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getActiveCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(25);
+        }
     }
 
     private static void reset(Class<?> c, String field, Object value) throws Exception {
