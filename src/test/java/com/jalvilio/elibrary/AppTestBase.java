@@ -49,6 +49,8 @@ public abstract class AppTestBase {
     public void stopServer() throws Exception {
         answerRequestsUnderWay();
         server.stop();
+        // A fresh client for the next test: connections cut by the stop are not handed to it.
+        reset(HttpModel.class, "mInstance", null);
         reset(UserData.class, "mInstance", null);
         reset(BookModel.class, "mInstance", null);
         reset(ClassifyModel.class, "mInstance", null);
