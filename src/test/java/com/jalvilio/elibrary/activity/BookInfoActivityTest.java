@@ -300,6 +300,18 @@ public class BookInfoActivityTest extends AppTestBase {
         OnlineVideoActivity player = Robolectric.buildActivity(OnlineVideoActivity.class, intent).setup().get();
         assertEquals(AppEnvironment.host + "/upload/video/book_6.mp4",
                 ((VideoView) player.findViewById(R.id.view_video)).getVideoPath());
+
+        // An outside video opens its address in the web view.
+        server.getStore().book(6).addProperty("video_isout", 1);
+        server.getStore().book(6).addProperty("video", AppEnvironment.host + "/upload/video/book_6.mp4");
+        activity = open(6);
+        ShadowAlertDialog.reset();
+        button(activity, "播放").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(AppEnvironment.host + "/upload/video/book_6.mp4", web.getStringExtra("url"));
     }
 
     @Test
