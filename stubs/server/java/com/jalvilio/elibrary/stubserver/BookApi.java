@@ -130,11 +130,9 @@ public class BookApi {
 	JsonObject commentSave(Params p) {
 		int mid = p.getInt("mid", -1);
 		String content = p.get("content") == null ? "" : p.get("content").trim();
-		if (store.member(mid) == null) {
-			return StubServer.fail(0, "请先登录");
-		}
-		if (store.book(p.getInt("book", 0)) == null) {
-			return StubServer.fail(0, "该书不存在");
+		JsonObject refused = refusal(mid, store.book(p.getInt("book", 0)));
+		if (refused != null) {
+			return refused;
 		}
 		if (content.isEmpty()) {
 			return StubServer.fail(0, "评论内容不能为空");
@@ -202,11 +200,9 @@ public class BookApi {
 	JsonObject donate(Params p) {
 		int mid = p.getInt("mid", -1);
 		int book = p.getInt("book", 0);
-		if (store.member(mid) == null) {
-			return StubServer.fail(0, "请先登录");
-		}
-		if (store.book(book) == null) {
-			return StubServer.fail(0, "该书不存在");
+		JsonObject refused = refusal(mid, store.book(book));
+		if (refused != null) {
+			return refused;
 		}
 		if (entry(store, "donations", mid, book) != null) {
 			return StubServer.fail(0, "您已捐赠过该书");
@@ -217,15 +213,24 @@ public class BookApi {
 		return StubServer.ok("捐赠成功，感谢您的爱心！");
 	}
 
-	/** Records a finished download in the member's downloads list (once per book). */
-	JsonObject download(Params p) {
-		int mid = p.getInt("mid", -1);
-		JsonObject book = store.book(p.getInt("book", 0));
+	/** The refusal for an unknown member or book, else null. */
+	private JsonObject refusal(int mid, JsonObject book) {
 		if (store.member(mid) == null) {
 			return StubServer.fail(0, "请先登录");
 		}
 		if (book == null) {
 			return StubServer.fail(0, "该书不存在");
+		}
+		return null;
+	}
+
+	/** Records a finished download in the member's downloads list (once per book). */
+	JsonObject download(Params p) {
+		int mid = p.getInt("mid", -1);
+		JsonObject book = store.book(p.getInt("book", 0));
+		JsonObject refused = refusal(mid, book);
+		if (refused != null) {
+			return refused;
 		}
 		if (!owns(store, mid, book)) {
 			return StubServer.fail(0, "请先购买本书");
@@ -280,11 +285,9 @@ public class BookApi {
 	JsonObject buy(Params p) {
 		int mid = p.getInt("mid", -1);
 		JsonObject book = store.book(p.getInt("book", 0));
-		if (store.member(mid) == null) {
-			return StubServer.fail(0, "请先登录");
-		}
-		if (book == null) {
-			return StubServer.fail(0, "该书不存在");
+		JsonObject refused = refusal(mid, book);
+		if (refused != null) {
+			return refused;
 		}
 		if (!priced(book)) {
 			return StubServer.fail(0, "该书免费，无需购买");
