@@ -11,10 +11,6 @@ public class SpeechError extends Exception {
         mDescription = description;
     }
 
-    public int getErrorCode() {
-        return mCode;
-    }
-
     public String getErrorDescription() {
         return mDescription;
     }

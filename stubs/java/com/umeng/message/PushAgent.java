@@ -25,12 +25,4 @@ public class PushAgent {
         mAliasType = type;
         return true;
     }
-
-    public String getAlias() {
-        return mAlias;
-    }
-
-    public String getAliasType() {
-        return mAliasType;
-    }
 }

@@ -26,8 +26,4 @@ public class MediaPlayer {
     public void setPlaybackSpeed(float speed) {
         mSpeed = speed;
     }
-
-    public float getPlaybackSpeed() {
-        return mSpeed;
-    }
 }

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
@@ -38,11 +41,29 @@ public abstract class AppTestBase {
 
     protected StubServer server;
 
+    /** Requests handed to the HTTP client's threads and not yet answered. */
+    private final AtomicInteger requestsUnderWay = new AtomicInteger();
+
     @Before
     public void startServer() throws Exception {
         server = new StubServer(0);
         server.start();
         AppEnvironment.host = "http://127.0.0.1:" + server.getPort();
+        Field client = HttpModel.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        ((AsyncHttpClient) client.get(HttpModel.getInstance())).setThreadPool(
+                new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+                    @Override
+                    public void execute(Runnable request) {
+                        requestsUnderWay.incrementAndGet();
+                        super.execute(request);
+                    }
+
+                    @Override
+                    protected void afterExecute(Runnable request, Throwable thrown) {
+                        requestsUnderWay.decrementAndGet();
+                    }
+                });
     }
 
     @After
@@ -60,15 +81,15 @@ public abstract class AppTestBase {
     }
 
     /** Lets the requests still under way answer in this test: an answer handled in the next one meets its objects gone. */
-    private static void answerRequestsUnderWay() throws Exception {
-        Field client = HttpModel.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(HttpModel.getInstance())).getThreadPool();
+    private void answerRequestsUnderWay() throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0) {
+            if (requestsUnderWay.get() == 0) {
+                // An answer handled in this idle may send a request of its own: that one answers too.
                 shadowOf(Looper.getMainLooper()).idle();
-                return;
+                if (requestsUnderWay.get() == 0) {
+                    return;
+                }
             }
             Thread.sleep(25);
         }

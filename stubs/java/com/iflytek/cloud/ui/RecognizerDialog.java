@@ -41,10 +41,6 @@ public class RecognizerDialog {
         return true;
     }
 
-    public String getParameter(String key) {
-        return mParams.get(key);
-    }
-
     public void setListener(RecognizerDialogListener listener) {
         mListener = listener;
     }

@@ -10,8 +10,4 @@ public class UMImage {
     public UMImage(Context context, Bitmap bitmap) {
         mBitmap = bitmap;
     }
-
-    public Bitmap getBitmap() {
-        return mBitmap;
-    }
 }

@@ -58,10 +58,6 @@ public class VideoView extends View {
         invalidate();
     }
 
-    public String getVideoPath() {
-        return mPath;
-    }
-
     public void setMediaController(MediaController controller) {
         mController = controller;
     }
@@ -69,10 +65,6 @@ public class VideoView extends View {
     /** Keeps the layout mode (VIDEO_LAYOUT_*); there is no picture to scale. */
     public void setVideoLayout(int layout, float aspectRatio) {
         mLayout = layout;
-    }
-
-    public int getVideoLayout() {
-        return mLayout;
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {

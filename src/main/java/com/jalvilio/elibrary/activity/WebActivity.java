@@ -35,13 +35,4 @@ public class WebActivity extends UINavigatorActivity {
         }
         mWebView.loadUrl(url);
     }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }

@@ -1,8 +1,12 @@
 package com.jalvilio.elibrary.model;
 
+import android.content.Context;
+
 import com.jalvilio.elibrary.bean.ERequest;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.io.File;
@@ -12,6 +16,10 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Sends a request bean to AppEnvironment.host + its path. The bean's fields are the parameters,
@@ -26,7 +34,16 @@ public class HttpModel {
 
 	private static HttpModel mInstance;
 
-	private final AsyncHttpClient mClient = new AsyncHttpClient();
+	private final AsyncHttpClient mClient = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+				Context context) {
+			// Each request gets its own context: HttpClient keeps a request's connection in it.
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 
 	public static synchronized HttpModel getInstance() {
 		if (mInstance == null) {

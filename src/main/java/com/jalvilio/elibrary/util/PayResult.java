@@ -39,16 +39,7 @@ public class PayResult {
 		return resultStatus;
 	}
 
-	public String getMemo() {
-		return memo;
-	}
-
 	public String getResult() {
 		return result;
-	}
-
-	@Override
-	public String toString() {
-		return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
 	}
 }

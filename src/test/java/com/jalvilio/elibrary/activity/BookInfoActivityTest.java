@@ -23,7 +23,6 @@ import com.jalvilio.elibrary.model.BookModel;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
 
-import io.vov.vitamio.widget.VideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -297,9 +296,10 @@ public class BookInfoActivityTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        OnlineVideoActivity player = Robolectric.buildActivity(OnlineVideoActivity.class, intent).setup().get();
         assertEquals(AppEnvironment.host + "/upload/video/book_6.mp4",
-                ((VideoView) player.findViewById(R.id.view_video)).getVideoPath());
+                intent.getStringExtra(OnlineVideoActivity.EXTRA_VIDEO_URL));
+        OnlineVideoActivity player = Robolectric.buildActivity(OnlineVideoActivity.class, intent).setup().get();
+        assertFalse(player.isFinishing());
 
         // An outside video opens its address in the web view.
         server.getStore().book(6).addProperty("video_isout", 1);

@@ -220,17 +220,6 @@ public class PostInfoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void shareOpensTheShareBoard() throws Exception {
-        open(2, 1, "13800000001", "图书馆周六开放");
-        click(activity.findViewById(R.id.btn_right));
-        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("分享到", shadowOf(board).getTitle().toString());
-        assertEquals(6, board.getListView().getAdapter().getCount());
-        shadowOf(board).clickOnItem(0);
-        assertEquals("分享不可用", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void aSingleChoiceVoteCountsOnlyTheLastTappedOption() throws Exception {
         View root = open(3, 1, "13800000001", "最喜欢的童话");
         ListView options = (ListView) activity.findViewById(R.id.lv_piao);

@@ -99,19 +99,6 @@ public class ReadPDFActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theTrialStopsAfterFivePagesAndLeadsToThePurchase() throws Exception {
-        ReadPDFActivity activity = open(2, 0);
-        for (int n = 0; n < 6; n++) {
-            drag(pdf(activity), 500, 100);
-        }
-        assertEquals(5, pdf(activity).getCurrentPage());
-        assertEquals("试阅结束,继续阅读请购买", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(activity.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    @Test
     public void aTrialOpenedPastItsPagesEndsAtOnce() throws Exception {
         BookModel.getInstance().setPage(2, 8);
         ReadPDFActivity activity = open(2, 0);

@@ -1,3 +1,10 @@
+/*
+ * Host stand-in: does what the phone's launcher does, and no more. It starts the stub server,
+ * launches the manifest's launcher activity against it under Robolectric, lets the first
+ * screen's requests answer, prints the texts on screen and writes a PNG of the screen
+ * (target/start-screen.png, or the path in -Dstart.png).
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
 package com.jalvilio.elibrary.host;
 
 import android.content.Intent;
@@ -30,13 +37,6 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Host stand-in: does what the phone's launcher does, and no more. It starts the stub server,
- * launches the manifest's launcher activity against it under Robolectric, lets the first
- * screen's requests answer, prints the texts on screen and writes a PNG of the screen
- * (target/start-screen.png, or the path in -Dstart.png).
- * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
