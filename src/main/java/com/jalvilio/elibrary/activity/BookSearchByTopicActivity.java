@@ -133,7 +133,7 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
 
         RadioButton rb = (RadioButton) getLayoutInflater().inflate(R.layout.radio_search, null);
         // The tag here is the Integer -1, not a ThirdTopic. The listener below therefore never
-        // indexes getList_three(), and it never calls setTopic.
+        // indexes getList_three(); it sets the whole sub-topic back as the topic.
         rb.setTag(-1);
         rb.setText("三级目录");
         RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
@@ -158,6 +158,8 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
                     if (tag != -1) {
                         ThirdTopic thirdTopic = mSubTopic.getList_three().get(tag);
                         mRQTBooks.setTopic(thirdTopic.getId());
+                    } else {
+                        mRQTBooks.setTopic(mSubTopic.getId());
                     }
                     mRQTBooks.setPage(1);
                     isLoad = false;

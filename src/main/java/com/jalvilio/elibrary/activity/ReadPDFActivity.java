@@ -336,14 +336,15 @@ public class ReadPDFActivity extends UIActivity implements OnPageChangeListener,
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        // The trial ends when the page index reaches FREE_PAGE. Swipe is turned off and confirming
-        // closes the reader with RESULT_OK.
+        // The trial ends when the page index reaches FREE_PAGE. Swipe is turned off, the dialog
+        // cannot be cancelled, and confirming closes the reader with RESULT_OK.
         if (mReadType == READ_TYPE_FREE) {
             if (page >= FREE_PAGE) {
                 mViewPdf.enableSwipe(false);
                 AlertDialog.Builder buider = new AlertDialog.Builder(this);
                 buider.setTitle(R.string.dialog_alert);
                 buider.setMessage("试阅结束,继续阅读请购买");
+                buider.setCancelable(false);
                 buider.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -373,6 +373,8 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
         // to 1.
         if (UserData.getInstance().isHasLogin() && mHome.getApp_manager() == 1) {
             mBtnRight.setVisibility(View.VISIBLE);
+        } else {
+            mBtnRight.setVisibility(View.GONE);
         }
         // The library name and logo from the response replace the ones switchType set.
         if (mHome.getLibrary() != null) {
@@ -643,6 +645,11 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                         startActivity(it);
                     }
                 });
+            } else {
+                mTvTopichomeTitle.setText("");
+                mTvTopichomeore.setOnClickListener(null);
+                mAdapterTopichomes.setBooks(null);
+                mAdapterTopichomes.notifyDataSetChanged();
             }
             //设置分类
             if (mHome.getClassify() != null && mHome.getClassify().size() > 0) {
@@ -832,9 +839,10 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                             openWeb(subClassify.getName(), subClassify.getUrl());
                         }else {
                             int index = (Integer) v.getTag();
-                            // The classify list is set again before the sub index, because the
-                            // topic more links replace it with a topic-derived list.
+                            // The classify list and row are set again before the sub index, because
+                            // the more links and the search screen replace them.
                             ClassifyModel.getInstance().setClassifies(mHome.getClassify());
+                            ClassifyModel.getInstance().setCurrentIndex(classifyIndex);
                             ClassifyModel.getInstance().setCurrentSubIndex(index);
                             ClassifyModel.getInstance().setIsTopic(false);
                             RQTBooks rqt = new RQTBooks();

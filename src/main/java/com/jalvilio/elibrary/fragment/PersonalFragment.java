@@ -405,14 +405,16 @@ public class PersonalFragment extends BaseCacheFragment {
             mTvLogout.setText("退出登录");
             requestMemberShow();
         } else {
-            // Only these views are reset. The red dots and the rank text keep their last values.
             mIvHead.setImageURI((Uri) null);
             mTvName.setText("请登录");
             mTvLevel.setText("");
             mTvMylevelSub.setText("");
             mTvPointSub.setText("");
             mTvBalanceSub.setText("");
+            mTvTimesSub.setText("");
             mTvCheck.setVisibility(View.GONE);
+            mTvRed1.setVisibility(View.GONE);
+            mTvRed2.setVisibility(View.GONE);
         }
     }
 

@@ -277,7 +277,11 @@ public class BookInfoActivityTest extends AppTestBase {
         }
         assertEquals(5, pdf.getCurrentPage());
         assertEquals("试阅结束,继续阅读请购买", latestAlert());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
+        // The back key leaves the trial's end on screen.
+        end.onBackPressed();
+        assertTrue(end.isShowing());
+        end.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(reader::isFinishing);
 
         shadowOf(activity).receiveResult(trial.intent, shadowOf(reader).getResultCode(), null);

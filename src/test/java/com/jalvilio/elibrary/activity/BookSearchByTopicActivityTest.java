@@ -51,6 +51,9 @@ public class BookSearchByTopicActivityTest extends MallTestBase {
         assertTrue(showsText(fifth, "经典童话"));
         fifth.getChildAt(1).performClick();
         waitFor(() -> names().equals("小王子"));
+        // 三级目录 lists the whole sub-topic again.
+        ((RadioGroup) search.findViewById(R.id.rg_third_topic)).getChildAt(0).performClick();
+        waitFor(() -> names().equals("小王子,西游记"));
     }
 
     @Test

@@ -106,12 +106,15 @@ public class BookMallFragmentTest extends MallTestBase {
         started(LoginActivity.class);
         assertEquals("书城", text(R.id.navigator_title));
 
-        // A school without topics, then back to the mall: its topics show again.
+        // A manager's school without topics or topic home, then back to the mall: its topics show again.
         server.getStore().member(1).addProperty("library", 2001);
+        server.getStore().member(1).addProperty("app_manager", 1);
         logIn(1, "13800000001");
         EventBus.getDefault().post(new EventLoginOrLogout(true));
         waitFor(() -> text(R.id.navigator_title).equals("鼓楼中学图书馆"));
         assertFalse(view(R.id.layout_topics).isShown());
+        assertEquals("", text(R.id.tv_topichome_title));
+        assertTrue(view(R.id.btn_right).isShown());
         assertEquals("< 书城", text(R.id.tv_sub_title));
 
         view(R.id.tv_sub_title).performClick();
@@ -120,7 +123,7 @@ public class BookMallFragmentTest extends MallTestBase {
         view(R.id.tv_sub_title).performClick();
         waitFor(() -> text(R.id.navigator_title).equals("鼓楼中学图书馆"));
         EventBus.getDefault().post(new EventLoginOrLogout(false));
-        waitFor(() -> text(R.id.navigator_title).equals("书城"));
+        waitFor(() -> text(R.id.navigator_title).equals("书城") && !view(R.id.btn_right).isShown());
     }
 
     @Test
@@ -169,7 +172,9 @@ public class BookMallFragmentTest extends MallTestBase {
         ((ViewGroup) view(R.id.gv_images)).getChildAt(0).findViewById(R.id.iv_image).performClick();
         assertEquals(1, started(BookInfoActivity.class).getIntExtra("book_id", 0));
 
-        // 文学's sub-classifies: 小说 searches, 诗歌 is a web page.
+        // 文学's sub-classifies: 小说 searches (after a more link too), 诗歌 is a web page.
+        view(R.id.tv_hot_more).performClick();
+        started(BookSearchActivity.class);
         ViewGroup subs = (ViewGroup) ((ViewGroup) view(R.id.container_sub_classify)).getChildAt(0);
         subs.getChildAt(0).performClick();
         assertEquals(11, ((RQTBooks) started(BookSearchActivity.class).getSerializableExtra("condition")).getClassify());

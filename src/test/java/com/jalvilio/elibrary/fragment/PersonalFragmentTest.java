@@ -32,6 +32,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalFragmentTest extends AppTestBase {
@@ -106,6 +107,8 @@ public class PersonalFragmentTest extends AppTestBase {
         openTab("小明");
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_red2).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_check).getVisibility());
+        TextView rank = (TextView) page.findViewById(R.id.tv_times_sub);
+        assertTrue(rank.getText().toString().startsWith("第"));
 
         page.findViewById(R.id.tv_logout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -113,6 +116,8 @@ public class PersonalFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserData.getInstance().isHasLogin());
         assertEquals("请登录", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", rank.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_red2).getVisibility());
         assertEquals("登录", ((TextView) page.findViewById(R.id.tv_logout)).getText().toString());
 
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);

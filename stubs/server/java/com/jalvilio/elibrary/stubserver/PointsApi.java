@@ -57,14 +57,14 @@ public class PointsApi {
 		}
 		int type = p.getInt("type", -1);
 		int paytype = p.getInt("paytype", 0);
-		String key = type == 1 ? "book" : "month";
-		JsonObject item = type == 1 ? store.book(p.getInt("book", 0)) : store.byId("months", "id", p.getInt("month", 0));
+		// A month package is a book with month 1: its purchase is kept under book, as book_info reads it.
+		JsonObject item = store.book(p.getInt(type == 1 ? "book" : "month", 0));
 		double price;
 		if (type == 1 || type == 2) {
 			if (item == null) {
 				return StubServer.fail(0, type == 1 ? "图书不存在" : "包月不存在");
 			}
-			if (purchased(i(m, "mid"), key, i(item, "id"))) {
+			if (purchased(i(m, "mid"), "book", i(item, "id"))) {
 				return StubServer.fail(0, "您已经购买过了");
 			}
 			price = item.has("price") ? item.get("price").getAsDouble() : 0;
@@ -82,7 +82,7 @@ public class PointsApi {
 			}
 			m.addProperty("money", i(m, "money") - cost);
 			addRecord("moneys", i(m, "mid"), "购买《" + s(item, "name") + "》", "money", -cost).addProperty("read", 1);
-			grant(i(m, "mid"), key, i(item, "id"));
+			grant(i(m, "mid"), "book", i(item, "id"));
 			return StubServer.ok("购买成功，已扣除" + cost + "虫豆");
 		}
 		if (paytype != 2 && paytype != 3) {
@@ -93,7 +93,7 @@ public class PointsApi {
 		order.addProperty("tradeNo", tradeNo);
 		order.addProperty("mid", i(m, "mid"));
 		order.addProperty("type", type);
-		order.addProperty(key, item == null ? -1 : i(item, "id"));
+		order.addProperty("book", item == null ? -1 : i(item, "id"));
 		order.addProperty("price", price);
 		order.addProperty("paytype", paytype);
 		order.addProperty("paid", false);
@@ -120,12 +120,11 @@ public class PointsApi {
 		int id = p.getInt("book", 0);
 		boolean found = false;
 		for (JsonObject o : store.list("orders")) {
-			String key = i(o, "type") == 1 ? "book" : "month";
-			if (i(o, "mid") == mid && i(o, "type") > 0 && i(o, key) == id) {
+			if (i(o, "mid") == mid && i(o, "type") > 0 && i(o, "book") == id) {
 				found = true;
 				if (o.get("paid").getAsBoolean()) {
-					if (!purchased(mid, key, id)) {
-						grant(mid, key, id);
+					if (!purchased(mid, "book", id)) {
+						grant(mid, "book", id);
 					}
 					return StubServer.ok("购买成功");
 				}
