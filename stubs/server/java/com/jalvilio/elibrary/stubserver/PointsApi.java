@@ -64,7 +64,7 @@ public class PointsApi {
 			if (item == null) {
 				return StubServer.fail(0, type == 1 ? "图书不存在" : "包月不存在");
 			}
-			if (purchased(i(m, "mid"), "book", i(item, "id"))) {
+			if (BookApi.entry(store, "purchases", i(m, "mid"), i(item, "id")) != null) {
 				return StubServer.fail(0, "您已经购买过了");
 			}
 			price = item.has("price") ? item.get("price").getAsDouble() : 0;
@@ -82,7 +82,7 @@ public class PointsApi {
 			}
 			m.addProperty("money", i(m, "money") - cost);
 			addRecord("moneys", i(m, "mid"), "购买《" + s(item, "name") + "》", "money", -cost).addProperty("read", 1);
-			grant(i(m, "mid"), "book", i(item, "id"));
+			grant(i(m, "mid"), i(item, "id"));
 			return StubServer.ok("购买成功，已扣除" + cost + "虫豆");
 		}
 		if (paytype != 2 && paytype != 3) {
@@ -123,8 +123,8 @@ public class PointsApi {
 			if (i(o, "mid") == mid && i(o, "type") > 0 && i(o, "book") == id) {
 				found = true;
 				if (o.get("paid").getAsBoolean()) {
-					if (!purchased(mid, "book", id)) {
-						grant(mid, "book", id);
+					if (BookApi.entry(store, "purchases", mid, id) == null) {
+						grant(mid, id);
 					}
 					return StubServer.ok("购买成功");
 				}
@@ -133,19 +133,10 @@ public class PointsApi {
 		return StubServer.fail(0, found ? "未收到支付结果，购买未完成" : "订单不存在");
 	}
 
-	private boolean purchased(int mid, String key, int id) {
-		for (JsonObject o : store.list("purchases")) {
-			if (i(o, "mid") == mid && i(o, key) == id) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private void grant(int mid, String key, int id) {
+	private void grant(int mid, int book) {
 		JsonObject purchase = new JsonObject();
 		purchase.addProperty("mid", mid);
-		purchase.addProperty(key, id);
+		purchase.addProperty("book", book);
 		store.array("purchases").add(purchase);
 	}
 
