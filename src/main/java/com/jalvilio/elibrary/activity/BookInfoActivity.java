@@ -324,6 +324,9 @@ public class BookInfoActivity extends UINavigatorActivity implements View.OnClic
                 // Runs for every outcome, so the spinner from showProgress is always closed. A
                 // null response means a transport failure and error holds the reason.
                 dismissProgress();
+                if (mTvName == null) {
+                    return;
+                }
                 if (responseString == null) {
                     showMessage(error);
                     setButtonEnable(false);
@@ -358,6 +361,9 @@ public class BookInfoActivity extends UINavigatorActivity implements View.OnClic
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
+                if (mTvName == null) {
+                    return;
+                }
                 if (responseString == null) {
                     showMessage(error);
                 } else {
@@ -407,6 +413,11 @@ public class BookInfoActivity extends UINavigatorActivity implements View.OnClic
 
         // A star count of N lights the first N header stars; for example, 3 lights stars 1 to 3.
         // Values above 5 light all five.
+        mRbBookStar1.setSelected(false);
+        mRbBookStar2.setSelected(false);
+        mRbBookStar3.setSelected(false);
+        mRbBookStar4.setSelected(false);
+        mRbBookStar5.setSelected(false);
         if (bookinfo.getStars() > 0) {
             mRbBookStar1.setSelected(true);
         }
@@ -1034,7 +1045,7 @@ public class BookInfoActivity extends UINavigatorActivity implements View.OnClic
         } else {
             RQTBookCommentSave rqtBookCommentSave = new RQTBookCommentSave();
             rqtBookCommentSave.setMid(UserData.getInstance().getMid());
-            rqtBookCommentSave.setBook(mBookInfo.getId());
+            rqtBookCommentSave.setBook(mBookId);
             // The rating sent is the number of lit composer stars, 0 to 5. It may be 0 when no
             // star was clicked.
             int startCount = 0;
@@ -1062,6 +1073,9 @@ public class BookInfoActivity extends UINavigatorActivity implements View.OnClic
                 @Override
                 public void onRequestCompleted(String responseString, String error) {
                     dismissProgress();
+                    if (mTvName == null) {
+                        return;
+                    }
                     if (responseString == null) {
                         showMessage(error);
                     } else {
@@ -1138,13 +1152,17 @@ public class BookInfoActivity extends UINavigatorActivity implements View.OnClic
         // The downloaded file is opened by another app as application/pdf, whatever the book's
         // extension.
         if ((requestCode == REQUEST_CODE_COMMENT || requestCode == 999) && resultCode == 9999) {
+            showProgress(null);
             BookModel.getInstance().downloadBook(AppEnvironment.host + mBookInfo.getUrl(), mBookInfo.getId(), mBookInfo.getName(), new IDownloadListener() {
                 @Override
                 public void result(File file, boolean already, String errDesc) {
-                    dismissProgress();
                     if (file == null) {
-                        showMessage(errDesc);
+                        if (errDesc.equals("下载失败")) {
+                            dismissProgress();
+                            showMessage(errDesc);
+                        }
                     } else {
+                        dismissProgress();
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
