@@ -334,6 +334,10 @@ public class BookSearchActivity extends UINavigatorActivity implements CompoundB
                 // place.
                 if (responseString == null){
                     showMessage(error);
+                    if (isLoad){
+                        mRQTBooks.setPage(mRQTBooks.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 }else {
                     Gson gson = new Gson();
                     RSPBooks response = gson.fromJson(responseString, RSPBooks.class);
@@ -349,6 +353,9 @@ public class BookSearchActivity extends UINavigatorActivity implements CompoundB
                         mTotalPage = response.getTotalpage();
                     }else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTBooks.setPage(mRQTBooks.getPage() - 1);
+                        }
                     }
                     // Only load-more requests started from the footer need the footer refresh
                     // ended.
