@@ -124,6 +124,10 @@ public class BookSearchByMonthsActivity extends UINavigatorActivity implements A
 
                 if(responseString == null) {
                     showMessage(errorString);
+                    if (isLoad) {
+                        mRQTMonths.setPage(mRQTMonths.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
 
                     Gson gson = new Gson();
@@ -146,6 +150,9 @@ public class BookSearchByMonthsActivity extends UINavigatorActivity implements A
 
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTMonths.setPage(mRQTMonths.getPage() - 1);
+                        }
                     }
 
                     // Closed after either status so the footer spinner stops once a page request
@@ -194,7 +201,7 @@ public class BookSearchByMonthsActivity extends UINavigatorActivity implements A
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                mInputKeyword.setText(recognizerResult.getResultString());
+                mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
 
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
                 String sn = null;
