@@ -160,6 +160,8 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
                         mRQTBooks.setTopic(thirdTopic.getId());
                     } else {
                         mRQTBooks.setTopic(mSubTopic.getId());
+                        mRgFourthTopic.removeAllViews();
+                        mRgFifthTopic.removeAllViews();
                     }
                     mRQTBooks.setPage(1);
                     isLoad = false;
@@ -379,6 +381,10 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
                 // A null body means the request failed, and only the error text is shown.
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoad) {
+                        mRQTBooks.setPage(mRQTBooks.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
                     Gson gson = new Gson();
                     RSPBooks response = gson.fromJson(responseString, RSPBooks.class);
@@ -396,6 +402,9 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
                         mTotalPage = response.getTotalpage();
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTBooks.setPage(mRQTBooks.getPage() - 1);
+                        }
                     }
 
                     // Only a footer pull opened the loading footer, so only a continuation closes
