@@ -936,7 +936,7 @@ public class BookSeriesInfoActivity extends UINavigatorActivity implements
 
         RQTBookCommentSave bookCommentSave = new RQTBookCommentSave();
         bookCommentSave.setMid(UserData.getInstance().getMid());
-        bookCommentSave.setBook(mBookInfo.getId());
+        bookCommentSave.setBook(mBookId);
         // The rating is the number of selected stars, from 0 to 5. With no star tapped it is 0.
         int startCount = 0;
         if (mRbStar1.isSelected()) {
