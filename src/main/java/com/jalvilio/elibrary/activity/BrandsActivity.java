@@ -116,6 +116,10 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
                 dismissProgress();
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoad) {
+                        mRQTMonths.setPage(mRQTMonths.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
                     Gson gson = new Gson();
                     RSPBrands response = gson.fromJson(responseString, RSPBrands.class);
@@ -129,6 +133,9 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
                         mTotalPage = response.getTotalpage();
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTMonths.setPage(mRQTMonths.getPage() - 1);
+                        }
                     }
                     // Only footer loads start the footer spinner, so only they complete it here.
                     if (isLoad) {
