@@ -121,6 +121,10 @@ public class CMReadsActivity extends UINavigatorActivity implements
 						dismissProgress();
 						if (null == responseString) {
 							showMessage(error);
+							if (isLoad) {
+								mRQTCMReads.setPage(mRQTCMReads.getPage() - 1);
+								mViewRefresh.onFooterRefreshComplete();
+							}
 						} else {
 							Gson gson = new Gson();  
 		
@@ -138,6 +142,9 @@ public class CMReadsActivity extends UINavigatorActivity implements
 								mTotalPage = response.getTotalpage();
 							} else {
 								showMessage(response.getInfo());
+								if (isLoad) {
+									mRQTCMReads.setPage(mRQTCMReads.getPage() - 1);
+								}
 							}
 							
 							// Only a footer-triggered load opened the footer spinner, so only that
