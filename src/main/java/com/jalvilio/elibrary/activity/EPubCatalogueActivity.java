@@ -67,7 +67,12 @@ public class EPubCatalogueActivity extends UINavigatorActivity {
 				// The book is read from the File returned by decrypt, not from epubPath directly.
 				epub = CustomFileCipherUtil.decrypt(epubPath);
 				FileInputStream epubFIS = new FileInputStream(epub);
-				Book book = (new EpubReader()).readEpub(epubFIS);
+				Book book;
+				try {
+					book = (new EpubReader()).readEpub(epubFIS);
+				} finally {
+					epubFIS.close();
+				}
 				setTitle(book.getTitle());
 				final List<TOCReference> catalogues = book
 						.getTableOfContents().getTocReferences();
@@ -117,6 +122,8 @@ public class EPubCatalogueActivity extends UINavigatorActivity {
 
 				}
 			} catch (FileNotFoundException e) {
+				showMessage("数据错误！");
+				finish();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
