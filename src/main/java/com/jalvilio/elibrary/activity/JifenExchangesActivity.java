@@ -120,6 +120,10 @@ public class JifenExchangesActivity extends UINavigatorActivity {
                 dismissProgress();
                 if (response == null) {
                     showMessage(errorMessage);
+                    if (isLoad) {
+                        mRQTExchanges.setPage(mRQTExchanges.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
                     Gson gson = new Gson();
                     RSPJifenExchanges rsp = gson.fromJson(response, RSPJifenExchanges.class);
@@ -136,6 +140,9 @@ public class JifenExchangesActivity extends UINavigatorActivity {
                         mTotalPage = rsp.getTotalpage();
                     } else {
                         showMessage(rsp.getInfo());
+                        if (isLoad) {
+                            mRQTExchanges.setPage(mRQTExchanges.getPage() - 1);
+                        }
                     }
                     // Only footer loads start the footer spinner, so only they close it here,
                     // after both success and server error.
