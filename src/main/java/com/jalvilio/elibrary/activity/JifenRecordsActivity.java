@@ -106,6 +106,10 @@ public class JifenRecordsActivity extends UINavigatorActivity {
                 dismissProgress();
                 if (responseString == null) {
                     showMessage(errorInfo);
+                    if (isLoad) {
+                        mRQTMemberMoneys.setPage(mRQTMemberMoneys.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
                     Gson gson = new Gson();
                     RSPMemberMoneyList response = gson.fromJson(responseString, RSPMemberMoneyList.class);
@@ -125,6 +129,9 @@ public class JifenRecordsActivity extends UINavigatorActivity {
 
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTMemberMoneys.setPage(mRQTMemberMoneys.getPage() - 1);
+                        }
                     }
                     // Only pull-up loads start the footer animation, so only they need to end it.
                     if (isLoad) {
