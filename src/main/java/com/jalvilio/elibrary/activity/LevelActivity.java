@@ -144,6 +144,10 @@ public class LevelActivity extends UIActivity {
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
+                // The views are unbound once onDestroy has run, so a late response is dropped.
+                if (mIvHead == null) {
+                    return;
+                }
                 if (responseString == null) {
                     showMessage(error);
                 } else {
