@@ -98,7 +98,9 @@ public class LoginActivity extends UINavigatorActivity implements HttpModel.Resp
             if (response.getStatus() == 1) {
                 PushAgent mPushAgent = PushAgent.getInstance(this);
                 mPushAgent.setAlias(response.getMid() + "", "shiyue");
-                mInputPwd.setText("");
+                if (mInputPwd != null) {
+                    mInputPwd.setText("");
+                }
                 UserData.getInstance().setUserData(response);
                 EventBus.getDefault().post(new EventLoginOrLogout(true));
                 LoginActivity.this.finish();
