@@ -70,8 +70,7 @@ public class MemberDetailActivity extends UINavigatorActivity {
     Button mBtnFocus;
 
     /**
-     * Starts as true, so a tap on the focus button before the detail arrives sends an unfollow
-     * (type 2).
+     * Starts as true, but a tap on the focus button sends nothing until the detail arrives.
      */
     private boolean isFocus = true;// 当前是否是关注状态，false-未关注  true-已经关注
 
@@ -216,6 +215,9 @@ public class MemberDetailActivity extends UINavigatorActivity {
                 break;
             case R.id.btn_focus:
                 // 关注
+                if (mMemberDetail == null) {
+                    break;
+                }
                 if (isFocus) {
                     // 取消关注
                     foucs(2);
@@ -274,6 +276,7 @@ public class MemberDetailActivity extends UINavigatorActivity {
                                 }
                             }
                         });
+                        buider.setCancelable(false);
                         buider.show();
                     } else {
                         // On a failure status only the server's info text is shown, and the follow
