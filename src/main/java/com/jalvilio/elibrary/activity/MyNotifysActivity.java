@@ -308,6 +308,10 @@ public class MyNotifysActivity extends UINavigatorActivity {
                 dismissProgress();
                 if(responseString == null){
                     showMessage(error);
+                    if(isNotifyLoad){
+                        mRQTNoticeList.setPage(mRQTNoticeList.getPage() - 1);
+                        mViewRefresh3.onFooterRefreshComplete();
+                    }
                 }else{
                     Gson gson = new Gson();
                     RSPNoticeList response = gson.fromJson(responseString,RSPNoticeList.class);
@@ -331,6 +335,9 @@ public class MyNotifysActivity extends UINavigatorActivity {
                         }
                     }else{
                         showMessage(response.getInfo());
+                        if(isNotifyLoad){
+                            mRQTNoticeList.setPage(mRQTNoticeList.getPage() - 1);
+                        }
                     }
                     // Only a footer load-more leaves the footer spinning, so it is closed only in
                     // that case, whatever the status.
