@@ -101,6 +101,10 @@ public class MyPointActivity extends UINavigatorActivity {
 				dismissProgress();
 				if (responseString == null) {
 					showMessage(error);
+					if (isLoad) {
+						mRQTRecords.setPage(mRQTRecords.getPage() - 1);
+						mViewRefresh.onFooterRefreshComplete();
+					}
 				} else {
 					Gson gson = new Gson();
 					RSPJifenRecords response = gson.fromJson(responseString, RSPJifenRecords.class);
@@ -117,6 +121,9 @@ public class MyPointActivity extends UINavigatorActivity {
 						mTotalPage = response.getTotalpage();
 					} else {
 						showMessage(response.getInfo());
+						if (isLoad) {
+							mRQTRecords.setPage(mRQTRecords.getPage() - 1);
+						}
 					}
 
 					if (isLoad) {
