@@ -68,7 +68,12 @@ public class OldEPubMarksActivity extends UINavigatorActivity {
                 FileInputStream epubFIS = new FileInputStream(epub);
                 EpubReader epubReader = new EpubReader();
                 // The book is parsed only to get its title.
-                Book book = epubReader.readEpub(epubFIS);
+                Book book;
+                try {
+                    book = epubReader.readEpub(epubFIS);
+                } finally {
+                    epubFIS.close();
+                }
 
                 setTitle(book.getTitle());
 
@@ -101,6 +106,8 @@ public class OldEPubMarksActivity extends UINavigatorActivity {
                     }
                 });
             } catch (FileNotFoundException e) {
+                showMessage("数据错误！");
+                finish();
             } catch (IOException e) {
                 e.printStackTrace();
             }
