@@ -120,6 +120,11 @@ public class PostBaomingActivity extends UINavigatorActivity implements AdapterV
                 // A null body means the request itself failed, and error holds the text to show.
                 if(responseString == null) {
                     showMessage(error);
+                    if (isLoad)
+                    {
+                        reqbean.setPage(reqbean.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
                     //接收到返回的信息的后续操作及界面处理
                     Gson gson = new Gson();
@@ -138,6 +143,10 @@ public class PostBaomingActivity extends UINavigatorActivity implements AdapterV
                         mTotalPage = response.getTotalpage();
                     }else{
                         showMessage(response.getInfo());
+                        if (isLoad)
+                        {
+                            reqbean.setPage(reqbean.getPage() - 1);
+                        }
                     }
                     // Stops the footer spinner for any parsed response, whatever status it
                     // carried.
