@@ -218,6 +218,11 @@ public class PostBookActivity extends UINavigatorActivity {
                 dismissProgress();
                 if(responseString == null) {
                     showMessage(error);
+                    if (isLoad)
+                    {
+                        reqbean.setPage(reqbean.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
                     //接收到返回的信息的后续操作及界面处理
                     Gson gson = new Gson();
@@ -236,6 +241,10 @@ public class PostBookActivity extends UINavigatorActivity {
                         mTotalPage = response.getTotalpage();
                     }else{
                         showMessage(response.getInfo());
+                        if (isLoad)
+                        {
+                            reqbean.setPage(reqbean.getPage() - 1);
+                        }
                     }
                     // Stops the footer spinner for any parsed response, whatever status it
                     // carried.
