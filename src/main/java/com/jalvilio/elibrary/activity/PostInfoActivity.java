@@ -146,8 +146,8 @@ public class PostInfoActivity extends UINavigatorActivity {
      */
     private BBSPost mPost;
     /**
-     * The last successful detail response. It is null until the first request succeeds. doFocus
-     * checks for that; share, avatar tap, send, vote and registration read it directly.
+     * The last successful detail response. It is null until the first request succeeds. doFocus,
+     * share and avatar tap check for that; vote and registration read it directly.
      */
     private RSPPostInfo mPostInfo;
 
@@ -463,6 +463,10 @@ public class PostInfoActivity extends UINavigatorActivity {
      * Reads mPostInfo, so a post must already be loaded.
      */
     public void doShare() {
+        if (mPostInfo == null) {
+            showMessage("数据错误！");
+            return;
+        }
         umengShare(mPostInfo.getTitle(), mPostInfo.getContent());
     }
 
@@ -477,6 +481,10 @@ public class PostInfoActivity extends UINavigatorActivity {
                 doSend();
                 break;
             case R.id.iv_head:
+                if (mPostInfo == null) {
+                    showMessage("数据错误！");
+                    break;
+                }
                 Intent intent = new Intent(this, MemberDetailActivity.class);
                 // friend_id is the post author's member id.
                 intent.putExtra("friend_id", mPostInfo.getMemberid());
@@ -643,7 +651,7 @@ public class PostInfoActivity extends UINavigatorActivity {
 
             RQTSendPostBack send = new RQTSendPostBack();
             send.setMid(UserData.getInstance().getMid());
-            send.setPost(mPostInfo.getId());
+            send.setPost(mPost.getId());
             send.setBack_post(backPost);
             send.setContent(input);
             showProgress(null);
@@ -850,10 +858,11 @@ public class PostInfoActivity extends UINavigatorActivity {
                         // Success ends the screen with RESULT_OK, so the caller can tell the post
                         // changed.
                         setResult(RESULT_OK);
+                        showMessage(response.getInfo());
                         finish();
+                    } else {
+                        showAlert(response.getInfo());
                     }
-
-                    showAlert(response.getInfo());
                 }
             }
         });
@@ -880,10 +889,11 @@ public class PostInfoActivity extends UINavigatorActivity {
                     // Cancelling also ends the screen with RESULT_OK instead of refreshing it.
                     if (response.getStatus() == 1) {
                         setResult(RESULT_OK);
+                        showMessage(response.getInfo());
                         finish();
+                    } else {
+                        showAlert(response.getInfo());
                     }
-
-                    showAlert(response.getInfo());
                 }
             }
         });
