@@ -208,6 +208,12 @@ public class PostSearchActivity extends UINavigatorActivity implements AdapterVi
                 // A null response means the request failed; error carries the message.
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoad) {
+                        mRQTPosts.setPage(mRQTPosts.getPage() - 1);
+                        if (mViewRefresh != null) {
+                            mViewRefresh.onFooterRefreshComplete();
+                        }
+                    }
                 }
                 else {
                     Gson gson = new Gson();
@@ -226,9 +232,12 @@ public class PostSearchActivity extends UINavigatorActivity implements AdapterVi
                     }
                     else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTPosts.setPage(mRQTPosts.getPage() - 1);
+                        }
                     }
                     // Only footer-driven loads need the footer indicator stopped.
-                    if (isLoad) {
+                    if (isLoad && mViewRefresh != null) {
                         mViewRefresh.onFooterRefreshComplete();
                     }
                 }
