@@ -159,6 +159,10 @@ public class PostsActivity extends UINavigatorActivity implements AdapterView.On
                 dismissProgress();
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoad) {
+                        mRQTPosts.setPage(mRQTPosts.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 }
                 else {
                     Gson gson = new Gson();
@@ -177,6 +181,9 @@ public class PostsActivity extends UINavigatorActivity implements AdapterView.On
                     }
                     else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTPosts.setPage(mRQTPosts.getPage() - 1);
+                        }
                     }
                     if (isLoad) {
                         mViewRefresh.onFooterRefreshComplete();
