@@ -255,6 +255,9 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
             mLayerEditor.mCanvasBitmap.recycle();
         }
         ButterKnife.unbind(this);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private void initViews() {
@@ -506,6 +509,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
             showCMReadData(cmreadBean.getContent());
         } else {
             final RQTCMReadinfo bean = getRQTCMReadinfo(curHtmlPage);
+            final int htmlPage = curHtmlPage;
             HttpModel.getInstance().sendRequestByGet(bean, new HttpModel.ResponseListener() {
                 @Override
                 public void onRequestCompleted(String responseString, String error) {
@@ -522,13 +526,13 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
                         if (response.getStatus() == 1) {
                             cmreadBean.setContent(cmreadBean.getChapterName() + "<br/>" + response.getContent());
                             cmreadBean.setReaded(1);
-                            chapterList.set(curHtmlPage, cmreadBean);
+                            chapterList.set(htmlPage, cmreadBean);
                             BookModel.getInstance().setCMReadChapter(mBookInfo.getId(), chapterList);
                             showCMReadData(cmreadBean.getContent());
                         } else {
                             cmreadBean.setBuyed(1);
                             cmreadBean.setContent("<body>" + cmreadBean.getChapterName() + "<br/>" + response.getInfo() + "</body>");
-                            chapterList.set(curHtmlPage, cmreadBean);
+                            chapterList.set(htmlPage, cmreadBean);
                             BookModel.getInstance().setCMReadChapter(mBookInfo.getId(), chapterList);
                             showCMReadData(cmreadBean.getContent());
                             showBuyDialog(bean.getChapterId());
@@ -553,6 +557,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
                 mNextEpubWebview.loadDataWithBaseURL("file://", nextHtml, "text/html", "UTF-8", "about:blank");
             } else {
                 final RQTCMReadinfo bean2 = getRQTCMReadinfo(curHtmlPage);
+                final int nextHtmlPage = curHtmlPage;
                 HttpModel.getInstance().sendRequestByGet(bean2, new HttpModel.ResponseListener() {
                     @Override
                     public void onRequestCompleted(String responseString, String error) {
@@ -565,7 +570,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
                             if (response.getStatus() == 1) {
                                 cmreadBean.setContent(cmreadBean.getChapterName() + "<br/>" + response.getContent());
                                 cmreadBean.setReaded(1);
-                                chapterList.set(curHtmlPage, cmreadBean);
+                                chapterList.set(nextHtmlPage, cmreadBean);
                                 BookModel.getInstance().setCMReadChapter(mBookInfo.getId(), chapterList);
                                 final String nextHtml = cmreadBean.getContent();
                                 mNextEpubWebview.loadDataWithBaseURL("file://", nextHtml, "text/html", "UTF-8", "about:blank");
@@ -575,7 +580,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
                                 final String nextHtml = "<body>" + cmreadBean.getChapterName() + "<br/>" + response.getInfo() + "</body>";
                                 mNextEpubWebview.loadDataWithBaseURL("file://", nextHtml, "text/html", "UTF-8", "about:blank");
                                 cmreadBean.setBuyed(1);
-                                chapterList.set(curHtmlPage, cmreadBean);
+                                chapterList.set(nextHtmlPage, cmreadBean);
                                 BookModel.getInstance().setCMReadChapter(mBookInfo.getId(), chapterList);
                             }
                         }
@@ -595,7 +600,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCurX = (curPage - 1) * UIHelper.getScreenWidth(activity);
+                mCurX = (curPage - 1) * UIHelper.getScreenWidth(ReadCMReadActivity.this);
                 mCurEpubWebView.scrollTo((int) mCurX, 0);
             }
         }, 1000);
@@ -827,11 +832,11 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
                             chapterList.set(page, cmreadBean);
                             BookModel.getInstance().setCMReadChapter(mBookInfo.getId(), chapterList);
                             final String nextHtml = cmreadBean.getContent();
-                            epubView.setAct(activity);
+                            epubView.setAct(ReadCMReadActivity.this);
                             epubView.loadDataWithBaseURL("file://", nextHtml, "text/html", "UTF-8", "about:blank");
                         } else {
                             final String nextHtml = "<body>" + cmreadBean.getChapterName() + "<br/>" + response.getInfo() + "</body>";
-                            epubView.setAct(activity);
+                            epubView.setAct(ReadCMReadActivity.this);
                             epubView.loadDataWithBaseURL("file://", nextHtml, "text/html", "UTF-8", "about:blank");
                             cmreadBean.setBuyed(1);
                             chapterList.set(page, cmreadBean);
@@ -1065,7 +1070,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
      */
     @Override
     public void calTotalPage(int totPage) {
-        mTotalPage = totPage;
+        mTotalPage = mCurEpubWebView.getTotalPage();
         // The callback can arrive after unbind has cleared the views.
         if (mTvControllerPage != null){
             mTvControllerPage.setText("(" + curPage + "/" + mTotalPage + ")");
