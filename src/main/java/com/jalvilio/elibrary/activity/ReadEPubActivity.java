@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import nl.siegmann.epublib.domain.Book;
+import nl.siegmann.epublib.domain.Resource;
 import nl.siegmann.epublib.domain.TOCReference;
 import nl.siegmann.epublib.epub.EpubReader;
 
@@ -190,6 +191,10 @@ public class ReadEPubActivity extends UIActivity implements
     private EpubWebView mCurEpubWebView = null;
     private EpubWebView mPreEpubWebview = null;
     private EpubWebView mNextEpubWebview = null;
+    /**
+     * The view that initData registered with the page-count listener.
+     */
+    private EpubWebView mTotPageWebView = null;
 
     private int scrollWidth = 0;
     /**
@@ -232,6 +237,7 @@ public class ReadEPubActivity extends UIActivity implements
      * Table of contents, loaded on first use by getChapterName.
      */
     private List<TOCReference> catalogues;
+    private Book mEpubBook;
 
     @SuppressWarnings("deprecation")
     @Override
@@ -332,7 +338,8 @@ public class ReadEPubActivity extends UIActivity implements
                                         BookModel.getInstance().PATH_DOCUMENT_EPUB_UNZIP
                                                 + mBookInfo.getId() + "/");
                             } catch (Exception e) {
-
+                                showMessage("数据错误！");
+                                return;
                             }
                             // epubKernel is assigned only in this callback, and initData reads it.
                             initData();
@@ -554,6 +561,7 @@ public class ReadEPubActivity extends UIActivity implements
         // Only the view created as current here gets the page-count listener. After changePage
         // rotates views, mTotalPage is read with getTotalPage instead.
         mCurEpubWebView.setTotPageListener(this);
+        mTotPageWebView = mCurEpubWebView;
         mEpubLinearLayout.addView(mCurEpubWebView, new LinearLayout.LayoutParams(UIHelper.getScreenWidth(activity), UIHelper.getScreenHeight(activity)));
         mCurEpubWebView.setAct(activity);
         mCurEpubWebView.loadUrl(curHtml);
@@ -1022,6 +1030,7 @@ public class ReadEPubActivity extends UIActivity implements
 
     @Override
     public void calTotalPage(int totPage) {
+        if (mCurEpubWebView != mTotPageWebView) return;
         mTotalPage = totPage;
         // After ButterKnife.unbind these fields are null, so a late callback skips the UI update.
         if (mTvControllerPage != null){
@@ -1054,14 +1063,15 @@ public class ReadEPubActivity extends UIActivity implements
     }
 
     /**
-     * index is used directly as a position in the TOC list. Returns null when the book file is
+     * index is a spine position; the title comes from the top-level TOC entry for the same
+     * resource. Returns null when there is no such entry, or when the book file is
      * missing or cannot be read.
      */
     private String getChapterName(final int index){
         String content=null;
 
         if(catalogues!=null){
-            content=catalogues.get(index).getTitle();
+            content=getTocTitle(index);
         }else{
             try{
                 final String epubPath=BookModel.getInstance().getBookPath(mBookInfo.getId(), mBookInfo.getName(),
@@ -1070,10 +1080,16 @@ public class ReadEPubActivity extends UIActivity implements
                 // reads it.
                 File epub=CustomFileCipherUtil.decrypt(epubPath);
                 FileInputStream epubFIS=new FileInputStream(epub);
-                Book book=(new EpubReader()).readEpub(epubFIS);
+                Book book;
+                try{
+                    book=(new EpubReader()).readEpub(epubFIS);
+                }finally{
+                    epubFIS.close();
+                }
 
+                mEpubBook=book;
                 catalogues=book.getTableOfContents().getTocReferences();
-                content=catalogues.get(index).getTitle();
+                content=getTocTitle(index);
 
                 // The same decrypt call runs again on this path after 1 s, off the UI thread.
                 new Thread(){
@@ -1096,6 +1112,18 @@ public class ReadEPubActivity extends UIActivity implements
             }
         }
         return content;
+    }
+
+    private String getTocTitle(int index){
+        if(mEpubBook==null||index<0||index>=mEpubBook.getSpine().size()) return null;
+        Resource res=mEpubBook.getSpine().getResource(index);
+        if(res==null||res.getHref()==null) return null;
+        for(TOCReference ref:catalogues){
+            if(ref.getResource()!=null&&res.getHref().equals(ref.getResource().getHref())){
+                return ref.getTitle();
+            }
+        }
+        return null;
     }
 
 }
