@@ -385,7 +385,7 @@ public class ReadPDFActivity extends UIActivity implements OnPageChangeListener,
                 toast.show();
             }
         }, 0, 3000);
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
