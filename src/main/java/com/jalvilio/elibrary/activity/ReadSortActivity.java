@@ -98,6 +98,10 @@ public class ReadSortActivity extends UINavigatorActivity {
 						dismissProgress();
 						if (responseString == null) {
 							showMessage(error);
+							if (isLoad) {
+								reqBean.setPage(reqBean.getPage() - 1);
+								mViewRefresh.onFooterRefreshComplete();
+							}
 						} else {
 							Gson gson = new Gson();
 							RSPReadSortList response = gson.fromJson(
@@ -125,6 +129,9 @@ public class ReadSortActivity extends UINavigatorActivity {
 								mTotalPage = response.getTotalpage();
 							} else {
 								showMessage(response.getInfo());
+								if (isLoad) {
+									reqBean.setPage(reqBean.getPage() - 1);
+								}
 							}
 							if (isLoad) {
 								mViewRefresh.onFooterRefreshComplete();
