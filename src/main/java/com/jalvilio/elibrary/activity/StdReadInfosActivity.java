@@ -149,8 +149,15 @@ public class StdReadInfosActivity extends UINavigatorActivity {
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
+                if (mViewRefresh == null) {
+                    return;
+                }
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoad) {
+                        mRQTReadInfos.setPage(mRQTReadInfos.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
                     Gson gson = new Gson();
                     RSPReadInfos response = gson.fromJson(responseString, RSPReadInfos.class);
@@ -166,6 +173,9 @@ public class StdReadInfosActivity extends UINavigatorActivity {
                         mTotalPage = response.getTotalpage();
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTReadInfos.setPage(mRQTReadInfos.getPage() - 1);
+                        }
                     }
                     // The footer is closed after a paged load whatever the status was.
                     if (isLoad) {
