@@ -265,6 +265,10 @@ public class StdReadMemberActivity extends UINavigatorActivity {
                 dismissProgress();
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoad) {
+                        mRQTReadInfos.setPage(mRQTReadInfos.getPage() - 1);
+                        mViewRefresh.onFooterRefreshComplete();
+                    }
                 } else {
                     Gson gson = new Gson();
                     RSPReadInfos response = gson.fromJson(responseString, RSPReadInfos.class);
@@ -280,6 +284,9 @@ public class StdReadMemberActivity extends UINavigatorActivity {
 
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTReadInfos.setPage(mRQTReadInfos.getPage() - 1);
+                        }
                     }
                     // The footer is closed after every parsed response, whether or not its status
                     // is 1.
