@@ -106,6 +106,7 @@ public class SubjectinfoActivity extends UINavigatorActivity implements AdapterV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(22);
         ButterKnife.unbind(this);
     }
 
@@ -116,6 +117,9 @@ public class SubjectinfoActivity extends UINavigatorActivity implements AdapterV
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
+                if (mIvImage == null) {
+                    return;
+                }
                 if (responseString == null) {
                     showMessage(error);
                 } else {
