@@ -92,6 +92,12 @@ public class SubjectsActivity extends UINavigatorActivity implements AdapterView
                 dismissProgress();
                 if (strResponse == null) {
                     showMessage(errDesc);
+                    if (isLoad) {
+                        mRQTSubjects.setPage(mRQTSubjects.getPage() - 1);
+                        if (mViewRefresh != null) {
+                            mViewRefresh.onFooterRefreshComplete();
+                        }
+                    }
                 } else {
                     Gson gson = new Gson();
                     RSPSubjects response = gson.fromJson(strResponse, RSPSubjects.class);
@@ -105,8 +111,11 @@ public class SubjectsActivity extends UINavigatorActivity implements AdapterView
                         mTotalPage = response.getTotalpage();
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTSubjects.setPage(mRQTSubjects.getPage() - 1);
+                        }
                     }
-                    if (isLoad) {
+                    if (isLoad && mViewRefresh != null) {
                         mViewRefresh.onFooterRefreshComplete();
                     }
                 }
