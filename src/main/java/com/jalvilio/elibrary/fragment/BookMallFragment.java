@@ -283,6 +283,9 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
         super.onDestroy();
         // Unregisters the same object that was registered in onCreateView.
         EventBus.getDefault().unregister(getFragmentContext());
+        mTimer.stop();
+        mHandlerNotice.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -882,6 +885,9 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                         public void onRequestCompleted(String resultData,
                                                        String errorMsg) {
                             dismissProgress();
+                            if (mConvenientBanner == null) {
+                                return;
+                            }
                             if (resultData == null) {
                                 showMessage(errorMsg);
                             } else {
@@ -890,6 +896,14 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                                         RSPHome.class);
                                 if (reponse.getStatus() == 1) {
                                     setViewData(reponse);
+                                    if(mTvSubTitle.getText().equals("< 分类")){
+                                        mLayoutTopics3.setVisibility(View.VISIBLE);
+                                        mLLCategory.setVisibility(View.GONE);
+                                        mConvenientBanner.setVisibility(View.GONE);
+                                        mTvNotice.setVisibility(View.GONE);
+                                        mLvTopic3_2.setVisibility(View.VISIBLE);
+                                        mLvTopic3.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     showMessage(reponse.getInfo());
                                 }
@@ -905,6 +919,9 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                         public void onRequestCompleted(String resultData,
                                                        String errorMsg) {
                             dismissProgress();
+                            if (mConvenientBanner == null) {
+                                return;
+                            }
                             if (resultData == null) {
                                 showMessage(errorMsg);
                             } else {
@@ -948,6 +965,9 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                     public void onRequestCompleted(String resultData,
                                                    String errorMsg) {
                         dismissProgress();
+                        if (mConvenientBanner == null) {
+                            return;
+                        }
                         if (resultData == null) {
                             showMessage(errorMsg);
                         } else {
@@ -1031,10 +1051,14 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
             R.id.icon_home_1, R.id.icon_home_2, R.id.icon_home_3, R.id.icon_home_4, R.id.icon_home_5,
             R.id.btn_search})
     public void onClick(View view) {
+        if (mHome == null && (view.getId() == R.id.tv_topic_more || view.getId() == R.id.tv_topic_more3
+                || view.getId() == R.id.tv_category)) {
+            return;
+        }
         // The tops more link searches with type 2 and the hots link with type 1; both clear the
         // classify and sub-classify indexes and send topic -1.
         if (view.getId() == R.id.tv_top_more) {
-            ClassifyModel.getInstance().setClassifies(mHome.getClassify());
+            ClassifyModel.getInstance().setClassifies(mHome == null ? null : mHome.getClassify());
             ClassifyModel.getInstance().setCurrentIndex(-1);
             ClassifyModel.getInstance().setCurrentSubIndex(-1);
             ClassifyModel.getInstance().setIsTopic(false);
@@ -1048,7 +1072,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
             intent.putExtra("condition", rqt);
             startActivity(intent);
         } else if (view.getId() == R.id.tv_hot_more) {
-            ClassifyModel.getInstance().setClassifies(mHome.getClassify());
+            ClassifyModel.getInstance().setClassifies(mHome == null ? null : mHome.getClassify());
             ClassifyModel.getInstance().setCurrentIndex(-1);
             ClassifyModel.getInstance().setCurrentSubIndex(-1);
             ClassifyModel.getInstance().setIsTopic(false);
@@ -1144,14 +1168,14 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
             intent.putExtra("condition", rqt);
             startActivity(intent);
         } else if (view.getId() == R.id.icon_home_1) {
-            ClassifyModel.getInstance().setClassifies(mHome.getClassify());
+            ClassifyModel.getInstance().setClassifies(mHome == null ? null : mHome.getClassify());
             Intent intent = new Intent(getActivityContext(), FenleiActivity.class);
             startActivity(intent);
         } else if (view.getId() == R.id.icon_home_2) {
             Intent intent = new Intent(getActivityContext(), BookSearchByMonthsActivity.class);
             startActivity(intent);
         } else if (view.getId() == R.id.icon_home_3) {
-            ClassifyModel.getInstance().setClassifies(mHome.getClassify());
+            ClassifyModel.getInstance().setClassifies(mHome == null ? null : mHome.getClassify());
             ClassifyModel.getInstance().setCurrentIndex(-1);
             ClassifyModel.getInstance().setCurrentSubIndex(-1);
             RQTBooks rqt = new RQTBooks();
@@ -1204,7 +1228,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                 startActivity(intent);
             }
         } else if (view.getId() == R.id.btn_search) {
-            ClassifyModel.getInstance().setClassifies(mHome.getClassify());
+            ClassifyModel.getInstance().setClassifies(mHome == null ? null : mHome.getClassify());
             ClassifyModel.getInstance().setCurrentIndex(-1);
             ClassifyModel.getInstance().setCurrentSubIndex(-1);
             RQTBooks rqt = new RQTBooks();
