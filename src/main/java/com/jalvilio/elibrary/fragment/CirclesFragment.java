@@ -225,6 +225,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -492,6 +493,9 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
                 // A null body means the request itself failed, and error carries the text to show.
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoad) {
+                        circleReqBean.setPage(circleReqBean.getPage() - 1);
+                    }
                 } else {
                     // 解析
                     Gson gson = new Gson();
@@ -525,6 +529,9 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
 
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            circleReqBean.setPage(circleReqBean.getPage() - 1);
+                        }
                     }
                 }
             }
@@ -666,6 +673,10 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
 
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoadFP) {
+                        mRQTFocusPosts.setPage(mRQTFocusPosts.getPage() - 1);
+                        mViewRefresh2.onFooterRefreshComplete();
+                    }
                 } else {
                     // 解析
                     Gson gson = new Gson();
@@ -706,6 +717,9 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
 
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoadFP) {
+                            mRQTFocusPosts.setPage(mRQTFocusPosts.getPage() - 1);
+                        }
                     }
                     // The footer is only ended when a load-more started it; a page-1 reload never
                     // opened it.
@@ -735,6 +749,10 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
 
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoadFF) {
+                        mRQTFocusFriends.setPage(mRQTFocusFriends.getPage() - 1);
+                        mViewRefresh3.onFooterRefreshComplete();
+                    }
                 } else {
                     // 解析
                     Gson gson = new Gson();
@@ -774,6 +792,9 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
 
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoadFF) {
+                            mRQTFocusFriends.setPage(mRQTFocusFriends.getPage() - 1);
+                        }
                     }
                     if (isLoadFF) {
                         mViewRefresh3.onFooterRefreshComplete();
@@ -796,6 +817,10 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
 
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoadMP) {
+                        mRQTMyPosts.setPage(mRQTMyPosts.getPage() - 1);
+                        mViewRefresh4.onFooterRefreshComplete();
+                    }
                 } else {
                     // 解析
                     Gson gson = new Gson();
@@ -836,6 +861,9 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
 
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoadMP) {
+                            mRQTMyPosts.setPage(mRQTMyPosts.getPage() - 1);
+                        }
                     }
                     if (isLoadMP) {
                         mViewRefresh4.onFooterRefreshComplete();
