@@ -120,6 +120,7 @@ public class DonateFragment extends BaseCacheFragment implements RadioGroup.OnCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(getFragmentContext());
     }
@@ -282,6 +283,9 @@ public class DonateFragment extends BaseCacheFragment implements RadioGroup.OnCh
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
+                if (mConvenientBanner == null) {
+                    return;
+                }
                 // A null response means the request failed, and the error text is shown instead.
                 if(responseString == null) {
                     showMessage(error);
