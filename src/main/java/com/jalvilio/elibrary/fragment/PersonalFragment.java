@@ -135,6 +135,7 @@ public class PersonalFragment extends BaseCacheFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(22);
         // Reverses the bind and registration done at first view creation, so the bus stops
         // delivering events after destroy.
         ButterKnife.unbind(this);
@@ -173,6 +174,9 @@ public class PersonalFragment extends BaseCacheFragment {
             public void onRequestCompleted(String responseString, String error) {
                 // The progress is dismissed first, on both the failure and the success path.
                 dismissProgress();
+                if (mIvHead == null) {
+                    return;
+                }
                 // A null body means the request itself failed, and the error text is shown
                 // instead.
                 if (responseString == null) {
