@@ -397,7 +397,10 @@ public class SchoolFragment extends BaseCacheFragment implements AdapterView.OnI
                             Gson gson = new Gson();
                             RSPHome response = gson.fromJson(responseString, RSPHome.class);
                             if (response.getStatus() == 1) {
-                                setViewData(response);
+                                // Views are unbound after onDestroy, so a late response is dropped.
+                                if (mNavigatorTitle != null) {
+                                    setViewData(response);
+                                }
                             } else {
                                 showMessage(response.getInfo());
                             }
