@@ -637,6 +637,7 @@ public class BookModel {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         db.close();
         return page;
@@ -719,6 +720,7 @@ public class BookModel {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         db.close();
         return marks;
@@ -760,6 +762,7 @@ public class BookModel {
             if (count > 0) {
                 flag = true;
             }
+            cursor.close();
         }
         db.close();
         return flag;
@@ -788,6 +791,7 @@ public class BookModel {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         db.close();
         return marks;
@@ -856,7 +860,7 @@ public class BookModel {
                         .getColumnIndex(COLUMN_BOOK_ANNOTATION));
                 cursor.moveToNext();
             }
-
+            cursor.close();
         }
         db.close();
         return annotation;
@@ -912,6 +916,7 @@ public class BookModel {
                         .getColumnIndex(COLUMN_BOOK_EDITOR));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         db.close();
         return editor;
@@ -983,6 +988,7 @@ public class BookModel {
                 page.setPage(cursor.getInt(cursor.getColumnIndex(COLUMN_EPUB_PAGE)));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
         db.close();
@@ -1045,6 +1051,7 @@ public class BookModel {
             if (count > 0) {
                 flag = true;
             }
+            cursor.close();
         }
         db.close();
         return flag;
@@ -1073,6 +1080,7 @@ public class BookModel {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         db.close();
         return marks;
@@ -1121,7 +1129,7 @@ public class BookModel {
                         .getColumnIndex(COLUMN_BOOK_ANNOTATION));
                 cursor.moveToNext();
             }
-
+            cursor.close();
         }
         db.close();
         return annotation;
@@ -1151,6 +1159,7 @@ public class BookModel {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         db.close();
         return marks;
@@ -1189,6 +1198,7 @@ public class BookModel {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         db.close();
         return marks;
@@ -1250,6 +1260,7 @@ public class BookModel {
                         .getColumnIndex(COLUMN_BOOK_EDITOR));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         db.close();
         return editor;
@@ -1319,6 +1330,7 @@ public class BookModel {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         db.close();
         return editors;
@@ -1365,7 +1377,7 @@ public class BookModel {
                         .getColumnIndex(COLUMN_EPUB_THEME)));
                 cursor.moveToNext();
             }
-
+            cursor.close();
         }
         db.close();
         return option;
