@@ -60,14 +60,14 @@ public class ActivityUtil {
 		try {
 			if (v != null && (v instanceof EditText)) {
 				int[] leftTop = { 0, 0 };
-				v.getLocationInWindow(leftTop);
+				v.getLocationOnScreen(leftTop);
 				int left = leftTop[0];
 				int top = leftTop[1];
 				int right = left + v.getWidth();
 				int bootom = top + v.getHeight();
 
 				if (event.getRawX() < left || event.getRawX() > right
-						|| event.getY() < top || event.getRawY() > bootom) {
+						|| event.getRawY() < top || event.getRawY() > bootom) {
 					IBinder token = v.getWindowToken();
 					InputMethodManager imm = (InputMethodManager) mContext
 							.getSystemService(mContext.INPUT_METHOD_SERVICE);
