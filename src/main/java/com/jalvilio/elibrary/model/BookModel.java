@@ -443,8 +443,7 @@ public class BookModel {
                             && mDownloadListener != null) {
                         String path = file.getAbsolutePath();
                         System.out.println(path);
-                        // The listener is told only when encrypt returns a path. With a null
-                        // result the download ends silently.
+                        // With a null result from encrypt the download is reported as failed.
                         final String newpath = CustomFileCipherUtil.encrypt(file.getAbsolutePath());
                         if (newpath != null) {
                             file = CustomFileCipherUtil.decrypt(newpath);
@@ -461,6 +460,8 @@ public class BookModel {
                                     CustomFileCipherUtil.decrypt(newpath);
                                 }
                             }.start();
+                        } else {
+                            mDownloadListener.result(null, false, "下载失败");
                         }
                     }
                 }

@@ -44,7 +44,9 @@ public class CustomFileCipherUtil {
 			channel.close();
 			raf.close();
 			retPath = oldfile.getPath() + CIPHER_TEXT_SUFFIX;
-			oldfile.renameTo(new File(retPath));
+			if (!oldfile.renameTo(new File(retPath))) {
+				retPath = null;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			retPath = null;
