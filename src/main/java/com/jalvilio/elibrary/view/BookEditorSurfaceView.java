@@ -26,7 +26,7 @@ public class BookEditorSurfaceView extends SurfaceView implements SurfaceHolder.
      * 当前线程标志位
      * 用于控制子线程开关
      */
-    private boolean flag;
+    private volatile boolean flag;
 
     /**
      * SurfaceView绘图部分
@@ -139,7 +139,7 @@ public class BookEditorSurfaceView extends SurfaceView implements SurfaceHolder.
         // point. The draw thread shows it on its next frame. A move marks the view edited and
         // resets cleared.
         if (event.getAction() == MotionEvent.ACTION_MOVE){
-            mPath.quadTo(mLastX, mLastY, event.getX(), event.getY());
+            synchronized (mPath) { mPath.quadTo(mLastX, mLastY, event.getX(), event.getY()); }
             mLastX = event.getX();
             mLastY = event.getY();
             cleared = false;
@@ -147,7 +147,7 @@ public class BookEditorSurfaceView extends SurfaceView implements SurfaceHolder.
 
         }else if(event.getAction() == MotionEvent.ACTION_DOWN){
             Log.d("http_tag", "ACTION_DOWN");
-            mPath.moveTo(event.getX(), event.getY());
+            synchronized (mPath) { mPath.moveTo(event.getX(), event.getY()); }
             mLastX = event.getX();
             mLastY = event.getY();
 
@@ -155,7 +155,7 @@ public class BookEditorSurfaceView extends SurfaceView implements SurfaceHolder.
             Log.d("http_tag", "ACTION_UP");
             // Resetting the path on UP loses nothing, because every frame already drew it into
             // mBitmap.
-            mPath.reset();
+            synchronized (mPath) { mPath.reset(); }
 
         }else{
             return super.onTouchEvent(event);
@@ -203,8 +203,10 @@ public class BookEditorSurfaceView extends SurfaceView implements SurfaceHolder.
             mCanvas = mHolder.lockCanvas();
             // lockCanvas returns null when the surface is not available; that frame is skipped.
             if (mCanvas != null) {
-                mCanvas.drawPath(mPath, mPaint);
-                mBitmapCanvas.drawPath(mPath, mPaint);
+                synchronized (mPath) {
+                    mCanvas.drawPath(mPath, mPaint);
+                    mBitmapCanvas.drawPath(mPath, mPaint);
+                }
                 mHolder.unlockCanvasAndPost(mCanvas);
             }
 
