@@ -149,6 +149,7 @@ public class PostOptionAdapter extends BaseAdapter {
 		}
 		// The select button is shown only while piao_status is 1.
 		holder.btn_select.setVisibility(convertView.GONE);
+		holder.btn_select.setSelected(optionSet.contains(post.getOptionid()));
         if(piao_status == 1)
 		{
         	holder.btn_select.setVisibility(convertView.VISIBLE);
