@@ -192,6 +192,9 @@ public class MemberMessageActivity extends UINavigatorActivity {
                 dismissProgress();
                 if (responseString == null) {
                     showMessage(error);
+                    if (isLoad) {
+                        mRQTMessage.setPage(mRQTMessage.getPage() - 1);
+                    }
                 } else {
                     Gson gson = new Gson();
                     RSPMemberMessage response = gson.fromJson(responseString, RSPMemberMessage.class);
@@ -215,6 +218,9 @@ public class MemberMessageActivity extends UINavigatorActivity {
                         mTotalPage = response.getTotalpage();
                     } else {
                         showMessage(response.getInfo());
+                        if (isLoad) {
+                            mRQTMessage.setPage(mRQTMessage.getPage() - 1);
+                        }
                     }
                 }
             }
