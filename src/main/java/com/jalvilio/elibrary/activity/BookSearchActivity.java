@@ -415,9 +415,9 @@ public class BookSearchActivity extends UINavigatorActivity implements CompoundB
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                // The field shows the raw result string until the last part arrives and replaces
-                // it.
-                mInputKeyword.setText(recognizerResult.getResultString());
+                // The field shows each part's words until the last part arrives and replaces
+                // them.
+                mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
                 String sn = null;
                 // 读取json结果中的sn字段

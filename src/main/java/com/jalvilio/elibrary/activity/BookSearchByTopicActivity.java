@@ -465,9 +465,9 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                // Each partial callback first shows the raw result string. The final callback
-                // replaces it with the joined text.
-                mInputKeyword.setText(recognizerResult.getResultString());
+                // Each partial callback first shows its own words. The final callback
+                // replaces them with the joined text.
+                mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
                 String sn = null;
                 try {

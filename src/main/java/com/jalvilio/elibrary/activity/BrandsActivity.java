@@ -199,7 +199,7 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                mInputKeyword.setText(recognizerResult.getResultString());
+                mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
 
                 String sn = null;

@@ -326,9 +326,9 @@ public class LibraryActivity extends UINavigatorActivity {
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean islast) {
-                // Each partial callback first shows the raw result string. The assembled text
-                // replaces it only when islast is true.
-                mInputKeyword.setText(recognizerResult.getResultString());
+                // Each partial callback first shows its own words. The assembled text
+                // replaces them only when islast is true.
+                mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
                 String sn = null;
                 // 读取json结果中的sn字段

@@ -155,9 +155,9 @@ public class PostBookActivity extends UINavigatorActivity {
                 iatDialog.setListener(new RecognizerDialogListener() {
                     @Override
                     public void onResult(RecognizerResult recognizerResult, boolean b) {
-                        // Shows the raw result string at first. Once the final segment arrives,
-                        // the joined text replaces it.
-                        mInputKeyword.setText(recognizerResult.getResultString());
+                        // Shows each segment's words at first. Once the final segment arrives,
+                        // the joined text replaces them.
+                        mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                         String text = JsonParser.parseIatResult(recognizerResult.getResultString());
                         String sn = null;
                         try {

@@ -154,9 +154,9 @@ public class PostSearchActivity extends UINavigatorActivity implements AdapterVi
                 iatDialog.setListener(new RecognizerDialogListener() {
                     @Override
                     public void onResult(RecognizerResult recognizerResult, boolean isLast) {
-                        // The raw result string is shown while fragments arrive. The joined text
-                        // replaces it on the last one.
-                        mInputKeyword.setText(recognizerResult.getResultString());
+                        // Each fragment's words are shown while fragments arrive. The joined text
+                        // replaces them on the last one.
+                        mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                         String text = JsonParser.parseIatResult(recognizerResult.getResultString());
                         String sn = null;
                         try {

@@ -162,7 +162,7 @@ public class ProvinceActivity extends UINavigatorActivity {
         iatDialog.setParameter(SpeechConstant.ASR_PTT, String.valueOf(0));
         iatDialog.setListener(new RecognizerDialogListener() {
             public void onResult(RecognizerResult results, boolean isLast) {
-                mInputKeyword.setText(results.getResultString());
+                mInputKeyword.setText(JsonParser.parseIatResult(results.getResultString()));
                 String text = JsonParser.parseIatResult(results.getResultString());
 
                 String sn = null;
@@ -178,8 +178,8 @@ public class ProvinceActivity extends UINavigatorActivity {
                 // key, which LinkedHashMap accepts.
                 mIatResults.put(sn, text);
 
-                // The field shows each raw result while partials arrive and is replaced by the
-                // joined text only on the last.
+                // The field shows each result's words while partials arrive and is replaced by
+                // the joined text only on the last.
                 if (isLast) {
                     StringBuffer resultBuffer = new StringBuffer();
                     for (String key : mIatResults.keySet()) {

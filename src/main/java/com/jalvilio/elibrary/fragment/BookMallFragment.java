@@ -1255,9 +1255,9 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                // Each result first shows its raw result string; on the last one, when b is true,
+                // Each result first shows its own words; on the last one, when b is true,
                 // the field is replaced by all parsed pieces joined in order.
-                mInputKeyword.setText(recognizerResult.getResultString());
+                mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
                 String sn = null;
                 // 读取json结果中的sn字段
