@@ -163,6 +163,7 @@ public class MemberMessageActivity extends UINavigatorActivity {
 
         ButterKnife.unbind(this);
         mTimer.stop();
+        mHandler.removeCallbacksAndMessages(null);
         mTimer = null;
     }
 
