@@ -382,6 +382,9 @@ public class BookSeriesInfoActivity extends UINavigatorActivity implements
                     public void onRequestCompleted(String responseString,
                                                    String error) {
                         dismissProgress();
+                        if (mTvName == null) {
+                            return;
+                        }
                         // A null response string means the request failed, and error carries the
                         // text to show.
                         if (responseString == null) {
@@ -423,6 +426,9 @@ public class BookSeriesInfoActivity extends UINavigatorActivity implements
                     public void onRequestCompleted(String responseString,
                                                    String error) {
                         dismissProgress();
+                        if (mTvName == null) {
+                            return;
+                        }
                         if (responseString == null) {
                             showMessage(error);
                         } else {
@@ -963,6 +969,9 @@ public class BookSeriesInfoActivity extends UINavigatorActivity implements
                     public void onRequestCompleted(String responseString,
                                                    String error) {
                         dismissProgress();
+                        if (mTvName == null) {
+                            return;
+                        }
                         if (responseString == null) {
                             showMessage(error);
                         } else {
