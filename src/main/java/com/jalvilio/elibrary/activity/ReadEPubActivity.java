@@ -295,6 +295,9 @@ public class ReadEPubActivity extends UIActivity implements
         // Has to run before ButterKnife.unbind, which sets mLayerEditor to null.
         if(mLayerEditor.mCanvasBitmap!=null)mLayerEditor.mCanvasBitmap.recycle();
         ButterKnife.unbind(this);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
 
@@ -600,7 +603,7 @@ public class ReadEPubActivity extends UIActivity implements
             @Override
             public void run() {
                 mCurX = (curPage - 1)
-                        * UIHelper.getScreenWidth(activity);
+                        * UIHelper.getScreenWidth(ReadEPubActivity.this);
                 mCurEpubWebView.scrollTo((int) mCurX, 0);
             }
         }, 1000);
