@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +45,9 @@ public abstract class AppTestBase {
     /** Requests handed to the HTTP client's threads and not yet answered. */
     private final AtomicInteger requestsUnderWay = new AtomicInteger();
 
+    /** Until it is counted down, the requests given to the HTTP client wait: the test acts before their answers. */
+    protected volatile CountDownLatch answersHeld = new CountDownLatch(0);
+
     @Before
     public void startServer() throws Exception {
         server = new StubServer(0);
@@ -54,9 +58,16 @@ public abstract class AppTestBase {
         ((AsyncHttpClient) client.get(HttpModel.getInstance())).setThreadPool(
                 new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
                     @Override
-                    public void execute(Runnable request) {
+                    public void execute(final Runnable request) {
                         requestsUnderWay.incrementAndGet();
-                        super.execute(request);
+                        super.execute(() -> {
+                            try {
+                                answersHeld.await();
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                            }
+                            request.run();
+                        });
                     }
 
                     @Override
@@ -68,6 +79,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        answersHeld.countDown();
         answerRequestsUnderWay();
         server.stop();
         // A fresh client for the next test: connections cut by the stop are not handed to it.
@@ -81,7 +93,7 @@ public abstract class AppTestBase {
     }
 
     /** Lets the requests still under way answer in this test: an answer handled in the next one meets its objects gone. */
-    private void answerRequestsUnderWay() throws Exception {
+    protected void answerRequestsUnderWay() throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (requestsUnderWay.get() == 0) {

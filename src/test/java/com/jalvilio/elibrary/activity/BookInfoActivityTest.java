@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -358,6 +359,20 @@ public class BookInfoActivityTest extends AppTestBase {
         button(activity, "收藏").performClick();
         assertEquals("您已收藏过该书", latestAlert());
         assertEquals(1, server.getStore().list("favorites").size());
+    }
+
+    @Test
+    public void aPageClosedOrCommentedOnBeforeTheBookArrives() throws Exception {
+        logIn(1, "13800000001");
+        answersHeld = new CountDownLatch(1);
+        Robolectric.buildActivity(BookInfoActivity.class, new Intent().putExtra("book_id", 1)).setup().pause().stop().destroy();
+        BookInfoActivity activity = Robolectric.buildActivity(BookInfoActivity.class, new Intent().putExtra("book_id", 1)).setup().get();
+        click(activity, R.id.input);
+        ((EditText) activity.findViewById(R.id.input_comment)).setText("还没读完");
+        click(activity, R.id.btn_send);
+        answersHeld.countDown();
+        assertEquals("评论成功", latestAlert());
+        assertEquals(1, server.getStore().list("comments").get(2).get("book").getAsInt());
     }
 
     @Test

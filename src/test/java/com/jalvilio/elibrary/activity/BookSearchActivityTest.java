@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.classes.Book;
+import com.jalvilio.elibrary.model.AppEnvironment;
 import com.jalvilio.elibrary.view.PullToRefreshView;
 
 import org.junit.Test;
@@ -63,6 +64,20 @@ public class BookSearchActivityTest extends MallTestBase {
         pullFooter(refresh, grid);
         assertEquals("已经全部加载完成", ShadowToast.getTextOfLatestToast());
         assertEquals(7, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFooterPullThatFailsCanBePulledAgain() throws Exception {
+        BookSearchActivity search = searchFromMall("");
+        waitFor(() -> grid.getAdapter().getCount() == 6);
+        PullToRefreshView refresh = (PullToRefreshView) search.findViewById(R.id.view_refresh);
+        server.stop();
+        pullFooter(refresh, grid);
+        waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.start();
+        AppEnvironment.host = "http://127.0.0.1:" + server.getPort();
+        pullFooter(refresh, grid);
+        waitFor(() -> grid.getAdapter().getCount() == 7);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +68,18 @@ public class MemberDetailActivityTest extends AppTestBase {
         waitForText(mine, "王老师");
         TabLayout tabs = (TabLayout) mine.findViewById(R.id.tab_layout);
         assertEquals("2", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnFollowBeforeTheMemberArrivesSendsNothing() throws Exception {
+        logIn(1, "13800000001");
+        answersHeld = new CountDownLatch(1);
+        MemberDetailActivity friend = open(3);
+        friend.findViewById(R.id.btn_focus).performClick();
+        answersHeld.countDown();
+        waitForText(friend, "已关注");
+        answerRequestsUnderWay();
+        assertTrue(Store.contains(server.getStore().member(1).getAsJsonArray("follows"), 3));
     }
 
     @Test

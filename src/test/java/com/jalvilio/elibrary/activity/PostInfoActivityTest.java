@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,6 +154,26 @@ public class PostInfoActivityTest extends AppTestBase {
     }
 
     @Test
+    public void beforeThePostArrivesShareAndAvatarWaitAndAReplyIsSent() throws Exception {
+        logIn(1, "13800000001");
+        answersHeld = new CountDownLatch(1);
+        BBSPost post = new BBSPost();
+        post.setId(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostInfoActivity.class).putExtra("post", post);
+        activity = Robolectric.buildActivity(PostInfoActivity.class, intent).setup().get();
+        click(activity.findViewById(R.id.btn_right));
+        assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.iv_head));
+        assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.input_back)).setText("我会去的");
+        click(activity.findViewById(R.id.btn_send));
+        answersHeld.countDown();
+        assertEquals("回复成功！", messageOf(dialogAfter(null)));
+        assertEquals(1, post(2).getAsJsonArray("backs").size());
+    }
+
+    @Test
     public void deletingMyReplyThenMyPost() throws Exception {
         View root = open(1, 1, "13800000001", "《小王子》读后感");
         View reply = (View) withText(root, "谢谢老师！").getParent();
@@ -175,6 +196,7 @@ public class PostInfoActivityTest extends AppTestBase {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertNull(post(1));
         assertFalse(get("/app/posts.jhtml?ismy=1&mid=1").contains("《小王子》读后感"));
     }

@@ -27,8 +27,10 @@ import com.jalvilio.elibrary.bean.RQTBooks;
 import com.jalvilio.elibrary.classes.BBSPost;
 import com.jalvilio.elibrary.classes.SubTopic;
 import com.jalvilio.elibrary.event.EventLoginOrLogout;
+import com.jalvilio.elibrary.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -157,6 +159,19 @@ public class BookMallFragmentTest extends MallTestBase {
         assertTrue(view(R.id.convenientBanner).isShown());
         assertFalse(view(R.id.layout_topics_3).isShown());
         assertEquals("< 校内", text(R.id.tv_sub_title));
+    }
+
+    @Test
+    public void aHomeThatFailsLeavesTheTopicLinksInertAndTheSearchWorking() throws Exception {
+        server.route("/app/home.jhtml", p -> StubServer.fail(0, "首页维护中"));
+        mall = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerRequestsUnderWay();
+        view(R.id.tv_topic_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(mall).getNextStartedActivity());
+        ((EditText) view(R.id.input_keyword)).setText("昆虫");
+        view(R.id.btn_search).performClick();
+        assertEquals("昆虫", ((RQTBooks) started(BookSearchActivity.class).getSerializableExtra("condition")).getKeyword());
     }
 
     @Test
