@@ -370,7 +370,7 @@ public class BookSearchActivity extends UINavigatorActivity implements CompoundB
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Book book = (Book) mAdapterBooks.getItem(position);
+        Book book = mAdapterBooks.getItem(position);
         // When xulie is 1, the series detail screen opens. Any other value opens the single-book
         // screen.
         if (book.getXulie() == 1){

@@ -167,7 +167,7 @@ public class BookSearchByMonthsActivity extends UINavigatorActivity implements A
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Book book = (Book) mAdapterMonths.getItem(position);
+        Book book = mAdapterMonths.getItem(position);
 
         Intent intent = new Intent(this, BookMonthInfoActivity.class);
         // The book id is passed to the detail screen under "month_id".

@@ -420,7 +420,7 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Book book = (Book) mAdapterBooks.getItem(position);
+        Book book = mAdapterBooks.getItem(position);
         // Books with xulie 1 open the series screen. All others open the single-book screen, and
         // both receive the id under "book_id".
         if (book.getXulie() == 1) {

@@ -245,7 +245,7 @@ public class BookSeriesInfoActivity extends UINavigatorActivity implements
                                     int position, long id) {
                 // Opens the single-book screen for the tapped member book, using the same
                 // "book_id" key.
-                Book book = (Book) mAdapterBooks.getItem(position);
+                Book book = mAdapterBooks.getItem(position);
                 Intent intent = new Intent(BookSeriesInfoActivity.this,
                         BookInfoActivity.class);
                 intent.putExtra("book_id", book.getId());

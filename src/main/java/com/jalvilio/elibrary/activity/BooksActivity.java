@@ -122,7 +122,7 @@ public class BooksActivity extends UINavigatorActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Book book = (Book) mAdapter.getItem(position);
+        Book book = mAdapter.getItem(position);
         // A xulie of 1 opens the series page and any other value opens the single book page. Both
         // pages receive the id as book_id.
         if (book.getXulie() == 1) {// 系列书籍
@@ -167,7 +167,7 @@ public class BooksActivity extends UINavigatorActivity implements AdapterView.On
 
     // 处理
     private void doCommit(int type, int position) {
-        Book book = (Book) mAdapter.getItem(position);
+        Book book = mAdapter.getItem(position);
         // Type 4, or any value not listed here, sends no request.
         if (type == 7) {// 删除下载
             requestDeleteDownload(book.getId());

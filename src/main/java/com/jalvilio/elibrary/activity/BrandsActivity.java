@@ -149,7 +149,7 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SubTopic st = (SubTopic) mAdapterMonths.getItem(position);
+        SubTopic st = mAdapterMonths.getItem(position);
         // Without a URL, the screen opens a topic search built from the sub topic's id. The
         // request is passed whole, together with the sub topic.
         if (!TextUtils.isEmpty(st.getUrl())) {// 有链接则打开网页

@@ -176,7 +176,7 @@ public class FenleiActivity extends UINavigatorActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Integer ptag = (Integer) parent.getTag();
                     Classify bean = mClassifies.get(ptag);
-                    SubClassify subBean = (SubClassify) bean.getList().get(position);
+                    SubClassify subBean = bean.getList().get(position);
                     if (!TextUtils.isEmpty(subBean.getUrl())) {
                         openWeb(subBean.getName(), subBean.getUrl());
                     } else {

@@ -433,7 +433,7 @@ public class LibraryActivity extends UINavigatorActivity {
                 holder = (ViewHolder) view.getTag();
             }
 
-            Province bean = (Province) getItem(i);
+            Province bean = getItem(i);
 
             holder.mTvTitle.setText(bean.getName());
             return view;

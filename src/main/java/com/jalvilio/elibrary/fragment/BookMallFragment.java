@@ -1293,7 +1293,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getId() == R.id.gv_tops) {
-            Book bbs = (Book) mAdaptetTops.getItem(position);
+            Book bbs = mAdaptetTops.getItem(position);
             if (bbs.getXulie() == 1) {
                 Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
                 myIntent.putExtra("book_id", bbs.getId());
@@ -1304,7 +1304,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                 startActivity(myIntent);
             }
         } else if (parent.getId() == R.id.gv_topichomes) {
-            Book bbs = (Book) mAdapterTopichomes.getItem(position);
+            Book bbs = mAdapterTopichomes.getItem(position);
             if (bbs.getXulie() == 1) {
                 Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
                 myIntent.putExtra("book_id", bbs.getId());
@@ -1315,7 +1315,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                 startActivity(myIntent);
             }
         } else if (parent.getId() == R.id.gv_hots) {
-            Book bbs = (Book) mAdapterHots.getItem(position);
+            Book bbs = mAdapterHots.getItem(position);
             if (bbs.getXulie() == 1) {
                 Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
                 myIntent.putExtra("book_id", bbs.getId());
@@ -1326,7 +1326,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                 startActivity(myIntent);
             }
         } else if (parent.getId() == R.id.gv_topic_books) {
-            Book bbs = (Book) mAdapterTopicBooks.getItem(position);
+            Book bbs = mAdapterTopicBooks.getItem(position);
             if (bbs.getXulie() == 1) {
                 Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
                 myIntent.putExtra("book_id", bbs.getId());
@@ -1337,7 +1337,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                 startActivity(myIntent);
             }
         } else if (parent.getId() == R.id.gv_month) {
-            final SubTopic st = (SubTopic) mAdapterMonths.getItem(position);
+            final SubTopic st = mAdapterMonths.getItem(position);
             if(!TextUtils.isEmpty(st.getUrl())){
                 openWeb(st.getName(), st.getUrl());
             }else {

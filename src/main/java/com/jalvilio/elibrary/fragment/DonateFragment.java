@@ -205,7 +205,7 @@ public class DonateFragment extends BaseCacheFragment implements RadioGroup.OnCh
         // One listener serves all four grids, so the source grid is found by its view id. Each
         // branch must read the adapter that belongs to that grid.
         if (parent.getId() == R.id.gv_mys){
-            Book book = (Book) mAdapterMys.getItem(position);
+            Book book = mAdapterMys.getItem(position);
             // A xulie value of 1 opens the series screen. Any other value opens the single-book
             // screen. Both screens receive the id as "book_id".
             if(book.getXulie() ==1){
@@ -218,7 +218,7 @@ public class DonateFragment extends BaseCacheFragment implements RadioGroup.OnCh
                 startActivity(intent);
             }
         }else if (parent.getId() == R.id.gv_publics){
-            Book book = (Book) mAdapterPublics.getItem(position);
+            Book book = mAdapterPublics.getItem(position);
             if(book.getXulie() ==1){
                 Intent intent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
                 intent.putExtra("book_id", book.getId());
@@ -229,7 +229,7 @@ public class DonateFragment extends BaseCacheFragment implements RadioGroup.OnCh
                 startActivity(intent);
             }
         }else if (parent.getId() == R.id.gv_companys){
-            Book book = (Book) mAdapterCompanys.getItem(position);
+            Book book = mAdapterCompanys.getItem(position);
             if(book.getXulie() ==1){
                 Intent intent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
                 intent.putExtra("book_id", book.getId());
@@ -240,7 +240,7 @@ public class DonateFragment extends BaseCacheFragment implements RadioGroup.OnCh
                 startActivity(intent);
             }
         }else if (parent.getId() == R.id.gv_notices){
-            Notice notice = (Notice) mAdapterNotices.getItem(position);
+            Notice notice = mAdapterNotices.getItem(position);
             // Notice types: 1 opens the URL with the notice name as title, 2 opens the linked
             // book, and 3 opens the linked post. Any other type is ignored.
             if(notice.getType() ==1){

@@ -538,12 +538,12 @@ public class SchoolFragment extends BaseCacheFragment implements AdapterView.OnI
         // Only gv_tops and gv_hots register this listener, so the topic-book grid gets no item
         // clicks here. Position indexes the adapter backing the clicked grid.
         if (parent.getId() == R.id.gv_tops) {
-            Book book = (Book) mAdapterNews.getItem(position);
+            Book book = mAdapterNews.getItem(position);
             Intent intent = new Intent(getActivityContext(), BookInfoActivity.class);
             intent.putExtra("book_id", book.getId());
             startActivity(intent);
         } else if (parent.getId() == R.id.gv_hots) {
-            Book book = (Book) mAdapterHots.getItem(position);
+            Book book = mAdapterHots.getItem(position);
             Intent intent = new Intent(getActivityContext(), BookInfoActivity.class);
             intent.putExtra("book_id", book.getId());
             startActivity(intent);
