@@ -93,7 +93,7 @@ public class EPubMarksActivity extends UINavigatorActivity {
                 .setWidth(90)
                 .setBackground(new ColorDrawable(Color.RED))
                 .setText("删除")
-                .setDirection(-1)
+                .setDirection(MenuItem.DIRECTION_RIGHT)
                 .setTextColor(Color.WHITE)
                 .setTextSize(18)
                 .build();
@@ -135,7 +135,7 @@ public class EPubMarksActivity extends UINavigatorActivity {
                     public int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction) {
                         int flag = 0;
                         switch (direction) {
-                            case -1:
+                            case MenuItem.DIRECTION_RIGHT:
                                 switch (buttonPosition) {
                                     case 0:
                                         // Read the entry before removing it, because removal
@@ -207,7 +207,7 @@ public class EPubMarksActivity extends UINavigatorActivity {
                         int flag = 0;
 
                         switch (direction) {
-                            case -1:
+                            case MenuItem.DIRECTION_RIGHT:
                                 switch (buttonPosition) {
                                     case 0:
                                         EpubPage epubPage = annotations.get(itemPosition);
@@ -274,7 +274,7 @@ public class EPubMarksActivity extends UINavigatorActivity {
                     public int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction) {
                         int flag = 0;
                         switch (direction) {
-                            case -1:
+                            case MenuItem.DIRECTION_RIGHT:
                                 switch (buttonPosition) {
                                     case 0:
                                         // Only the local list and adapter change here.

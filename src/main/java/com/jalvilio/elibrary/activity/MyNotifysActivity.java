@@ -132,13 +132,13 @@ public class MyNotifysActivity extends UINavigatorActivity {
 
     private void initViews(){
 
-        // One red delete button. setDirection(-1) here must match the case -1 in the menu click
+        // One red delete button. Its direction here must match the case in the menu click
         // listener below.
         Menu menu = new Menu(true,true,0);
         menu.addItem(new MenuItem.Builder().setWidth(90)
                         .setBackground(new ColorDrawable(Color.RED))
                         .setText("删除")
-                        .setDirection(-1)
+                        .setDirection(MenuItem.DIRECTION_RIGHT)
                         .setTextColor(Color.WHITE)
                         .setTextSize(18)
                         .build()
@@ -154,7 +154,7 @@ public class MyNotifysActivity extends UINavigatorActivity {
                 // sends a delete.
                 int result = 0;
                 switch (direction){
-                    case -1:
+                    case MenuItem.DIRECTION_RIGHT:
                         switch (buttonPosition){
                             case 0:
                                 delMessage(itemPosition);

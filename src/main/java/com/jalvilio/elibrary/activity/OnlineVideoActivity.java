@@ -43,7 +43,7 @@ public class OnlineVideoActivity extends UIActivity {
     private void playVideo() {
         mViewVideo.setVideoPath(mVideoUrl);
         mViewVideo.setMediaController(new MediaController(this));
-        mViewVideo.setVideoLayout(2, 0);
+        mViewVideo.setVideoLayout(VideoView.VIDEO_LAYOUT_STRETCH, 0);
         mViewVideo.requestFocus();
         mViewVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

@@ -766,7 +766,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
         EpubWebView tmpCurWebView = mCurEpubWebView;
         EpubWebView tmpNextWebView = mNextEpubWebview;
         EpubWebView tmpPreWebView = mPreEpubWebview;
-        if (num == 0) {
+        if (num == NEXT_PAGE) {
             mCurEpubWebView = tmpNextWebView;
             mPreEpubWebview = tmpCurWebView;
             mNextEpubWebview = tmpPreWebView;
@@ -782,7 +782,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
             if (preHtmlPage >= 0) {
                 preLoadNextHtml(mPreEpubWebview, preHtmlPage);
             }
-        } else if (num == 1) {
+        } else if (num == PRE_PAGE) {
             mCurEpubWebView = tmpPreWebView;
             mPreEpubWebview = tmpNextWebView;
             mNextEpubWebview = tmpCurWebView;

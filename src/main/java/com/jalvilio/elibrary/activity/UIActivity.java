@@ -263,7 +263,7 @@ public class UIActivity extends BaseActivity {
             }
         }
 
-        canvas.save(31);
+        canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         String path = BookModel.getInstance().saveBookShareBitmap(newBm);
         newBm.recycle();

@@ -334,7 +334,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
                 .setWidth(90)
                 .setBackground(new ColorDrawable(Color.RED))
                 .setText("删除")
-                .setDirection(-1)
+                .setDirection(MenuItem.DIRECTION_RIGHT)
                 .setTextColor(Color.WHITE)
                 .setTextSize(18)
                 .build();
@@ -359,7 +359,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
             @Override
             public int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction) {
                 switch (direction) {
-                    case -1:
+                    case MenuItem.DIRECTION_RIGHT:
                         switch (buttonPosition) {
                             case 0:
                                 // unFocus only asks for confirmation; the row stays until the
@@ -391,7 +391,7 @@ public class CirclesFragment extends BaseCacheFragment implements AdapterView.On
             @Override
             public int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction) {
                 switch (direction) {
-                    case -1:
+                    case MenuItem.DIRECTION_RIGHT:
                         switch (buttonPosition) {
                             case 0:
                                 unFocus(1, itemPosition);
