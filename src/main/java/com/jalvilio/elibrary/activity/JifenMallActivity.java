@@ -105,7 +105,7 @@ public class JifenMallActivity extends UINavigatorActivity implements AdapterVie
                     final RSPJifenMall rsp = gson.fromJson(response, RSPJifenMall.class);
                     if (rsp.getStatus() == 1) {
                         // Banner height is derived from the banner width
-                        final int wi=mConvenientBanner.getWidth()/1;
+                        final int wi=mConvenientBanner.getWidth();
                         if(isHeng()){
                             // Integer math truncates at each step. For example, width 1950 gives
                             // 1950*305=594750, /650=915, /3=305.

@@ -1175,8 +1175,7 @@ public class PostEditActivity extends UINavigatorActivity
         {
             View v =
                         LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_edit_image, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override public void onBindViewHolder(ViewHolder holder, int position)

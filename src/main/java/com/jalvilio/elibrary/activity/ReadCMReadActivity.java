@@ -545,9 +545,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
     }
 
     private void showCMReadData(String content) {
-        final String curHtml = content;
-
-        mCurEpubWebView.loadDataWithBaseURL("file://", curHtml, "text/html", "UTF-8", "about:blank");
+        mCurEpubWebView.loadDataWithBaseURL("file://", content, "text/html", "UTF-8", "about:blank");
         // From here on curHtmlPage names the chapter after the displayed one.
         curHtmlPage++;
         if (curHtmlPage < htmlSize) {

@@ -398,7 +398,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
         // stored below refer to.
         ClassifyModel.getInstance().setClassifies(mHome.getClassify());
 
-        int width = mConvenientBanner.getWidth() / 1;
+        int width = mConvenientBanner.getWidth();
 
         if (isHeng()) {
             // Banner height keeps a 650:305 ratio, then divides by 3; multiplying first keeps

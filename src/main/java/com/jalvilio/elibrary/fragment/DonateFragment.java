@@ -296,7 +296,7 @@ public class DonateFragment extends BaseCacheFragment implements RadioGroup.OnCh
                     // leaves the views unchanged.
                     if(response.getStatus() == 1){
 
-                        int width = mConvenientBanner.getWidth() / 1;
+                        int width = mConvenientBanner.getWidth();
                         if(isHeng()) {
                             // Landscape height keeps a 650:305 ratio and then takes a third.
                             // Integer division truncates: width 1300 → 1300*305/650 = 610 → 610/3
