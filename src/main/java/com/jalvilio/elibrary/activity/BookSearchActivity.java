@@ -414,7 +414,7 @@ public class BookSearchActivity extends UINavigatorActivity implements CompoundB
         // 设置回调接口
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 // The field shows each part's words until the last part arrives and replaces
                 // them.
                 mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
@@ -432,7 +432,7 @@ public class BookSearchActivity extends UINavigatorActivity implements CompoundB
                 mIatResults.put(sn, text);
                 // The flag marks the last part of this dictation. Only then are the parts joined
                 // and the search started.
-                if (b){
+                if (isLast){
                     StringBuffer resultBuffer = new StringBuffer();
                     for (String key : mIatResults.keySet()) {
                         resultBuffer.append(mIatResults.get(key));

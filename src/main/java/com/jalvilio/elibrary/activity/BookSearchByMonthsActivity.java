@@ -200,7 +200,7 @@ public class BookSearchByMonthsActivity extends UINavigatorActivity implements A
         iatDialog.setParameter("asr_ptt", String.valueOf(0));
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
 
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
@@ -217,9 +217,9 @@ public class BookSearchByMonthsActivity extends UINavigatorActivity implements A
                 // key.
                 mIatResults.put(sn, text);
 
-                // b marks the last result of the session, so the joined text is shown and a fresh
+                // isLast marks the last result of the session, so the joined text is shown and a fresh
                 // search runs from page 1.
-                if (b) {
+                if (isLast) {
                     StringBuffer resultBuffer = new StringBuffer();
                     for (String key : mIatResults.keySet()) {
                         resultBuffer.append(mIatResults.get(key));

@@ -464,7 +464,7 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
         iatDialog.setParameter("asr_ptt", String.valueOf(0));
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 // Each partial callback first shows its own words. The final callback
                 // replaces them with the joined text.
                 mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
@@ -481,9 +481,9 @@ public class BookSearchByTopicActivity extends UINavigatorActivity implements Ad
 
                 mIatResults.put(sn, text);
 
-                // b marks the last result of the session. Only then is the text joined and a
+                // isLast marks the last result of the session. Only then is the text joined and a
                 // page-1 search started.
-                if (b) {
+                if (isLast) {
 
                     StringBuffer resultBuffer = new StringBuffer();
                     for (String key : mIatResults.keySet()) {

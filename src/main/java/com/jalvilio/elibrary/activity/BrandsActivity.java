@@ -51,12 +51,12 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
     GridView mGvBooks;
     @Bind(R.id.view_refresh)
     PullToRefreshView mViewRefresh;
-    private BrandGridAdapter mAdapterMonths;
+    private BrandGridAdapter mAdapterBrands;
     /**
      * One request object is reused by every search. Its page and keyword carry over between
      * keyword search, voice search and paging.
      */
-    private RQTBrands mRQTMonths;
+    private RQTBrands mRQTBrands;
     /**
      * Set from each successful response. It stays 0 until the first response, so a footer pull
      * before then reports everything as loaded.
@@ -76,27 +76,27 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
         setContentView(R.layout.activity_brands);
         ButterKnife.bind(this);
         setTitle("品牌馆");
-        mRQTMonths = new RQTBrands();
-        mRQTMonths.setMid(UserData.getInstance().getMid());
-        mRQTMonths.setPage(1);
+        mRQTBrands = new RQTBrands();
+        mRQTBrands.setMid(UserData.getInstance().getMid());
+        mRQTBrands.setPage(1);
         isLoad = false;
         initViews();
         search();
     }
 
     private void initViews() {
-        mAdapterMonths = new BrandGridAdapter(this);
+        mAdapterBrands = new BrandGridAdapter(this);
         mGvBooks.setNumColumns(GRID_BOOK_NUM);
-        mGvBooks.setAdapter(mAdapterMonths);
+        mGvBooks.setAdapter(mAdapterBrands);
         mGvBooks.setOnItemClickListener(this);
         mViewRefresh.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
                 // For example, with page 2 of 3 loaded, a pull requests page 3. Once page 3 is
                 // loaded, a pull only closes the footer.
-                if (mRQTMonths.getPage() < mTotalPage) {
-                    int page = mRQTMonths.getPage() + 1;
-                    mRQTMonths.setPage(page);
+                if (mRQTBrands.getPage() < mTotalPage) {
+                    int page = mRQTBrands.getPage() + 1;
+                    mRQTBrands.setPage(page);
                     isLoad = true;
                     search();
                 } else {
@@ -110,14 +110,14 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
     private void search() {
         showProgress(null);
 
-        HttpModel.getInstance().sendRequestByGet(mRQTMonths, new HttpModel.ResponseListener() {
+        HttpModel.getInstance().sendRequestByGet(mRQTBrands, new HttpModel.ResponseListener() {
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
                 if (responseString == null) {
                     showMessage(error);
                     if (isLoad) {
-                        mRQTMonths.setPage(mRQTMonths.getPage() - 1);
+                        mRQTBrands.setPage(mRQTBrands.getPage() - 1);
                         mViewRefresh.onFooterRefreshComplete();
                     }
                 } else {
@@ -125,16 +125,16 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
                     RSPBrands response = gson.fromJson(responseString, RSPBrands.class);
                     if (response.getStatus() == 1) {
                         if (isLoad) {
-                            mAdapterMonths.addBooks(response.getList());
+                            mAdapterBrands.addBooks(response.getList());
                         } else {
-                            mAdapterMonths.setBooks(response.getList());
+                            mAdapterBrands.setBooks(response.getList());
                         }
-                        mAdapterMonths.notifyDataSetChanged();
+                        mAdapterBrands.notifyDataSetChanged();
                         mTotalPage = response.getTotalpage();
                     } else {
                         showMessage(response.getInfo());
                         if (isLoad) {
-                            mRQTMonths.setPage(mRQTMonths.getPage() - 1);
+                            mRQTBrands.setPage(mRQTBrands.getPage() - 1);
                         }
                     }
                     // Only footer loads start the footer spinner, so only they complete it here.
@@ -149,7 +149,7 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SubTopic st = mAdapterMonths.getItem(position);
+        SubTopic st = mAdapterBrands.getItem(position);
         // Without a URL, the screen opens a topic search built from the sub topic's id. The
         // request is passed whole, together with the sub topic.
         if (!TextUtils.isEmpty(st.getUrl())) {// 有链接则打开网页
@@ -179,9 +179,9 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
             kwUtf8 = URLEncoder.encode(mInputKeyword.getText().toString(), "utf-8");
         } catch (Exception e) {
         }
-        mRQTMonths.setKeyword(kwUtf8);
+        mRQTBrands.setKeyword(kwUtf8);
         // A new keyword restarts from page 1 and replaces the grid instead of appending to it.
-        mRQTMonths.setPage(1);
+        mRQTBrands.setPage(1);
         isLoad = false;
         search();
     }
@@ -198,7 +198,7 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
         //3.设置回调接口
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
 
@@ -215,9 +215,9 @@ public class BrandsActivity extends UINavigatorActivity implements AdapterView.O
 
                 mIatResults.put(sn, text);
 
-                // b marks the last result of the session. Only then are all fragments joined into
+                // isLast marks the last result of the session. Only then are all fragments joined into
                 // the keyword and a page-1 search run.
-                if (b) {
+                if (isLast) {
                     StringBuffer resultBuffer = new StringBuffer();
                     for (String key : mIatResults.keySet()) {
                         resultBuffer.append(mIatResults.get(key));

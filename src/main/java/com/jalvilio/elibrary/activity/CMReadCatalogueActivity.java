@@ -59,9 +59,9 @@ public class CMReadCatalogueActivity extends UINavigatorActivity {
 		for (int i = 0; i < chapterList.size(); i++) {
 			cataStrs[i] = chapterList.get(i).getChapterName();
 		}
-		ArrayAdapter<String> adapterMarks = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapterCatalogues = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, cataStrs);
-		mLvCatalogues.setAdapter(adapterMarks);
+		mLvCatalogues.setAdapter(adapterCatalogues);
 		mLvCatalogues.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -83,10 +83,10 @@ public class EPubCatalogueActivity extends UINavigatorActivity {
 					for (int i = 0; i < catalogues.size(); i++) {
 						cataStrs[i] = catalogues.get(i).getTitle();
 					}
-					ArrayAdapter<String> adapterMarks = new ArrayAdapter<String>(
+					ArrayAdapter<String> adapterCatalogues = new ArrayAdapter<String>(
 							this, android.R.layout.simple_list_item_1,
 							cataStrs);
-					mLvCatalogues.setAdapter(adapterMarks);
+					mLvCatalogues.setAdapter(adapterCatalogues);
 					mLvCatalogues.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override

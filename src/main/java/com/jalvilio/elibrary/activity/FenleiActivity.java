@@ -71,19 +71,19 @@ public class FenleiActivity extends UINavigatorActivity {
             mInflater = LayoutInflater.from(context);
         }
 
-        public void setClassifies(ArrayList<Classify> moneys) {
-            mClassifies = moneys;
+        public void setClassifies(ArrayList<Classify> classifies) {
+            mClassifies = classifies;
         }
 
         /**
          * When nothing is held yet, the given list itself is adopted, so a later addAll writes
          * into it.
          */
-        public void addClassifies(ArrayList<Classify> moneys) {
+        public void addClassifies(ArrayList<Classify> classifies) {
             if (mClassifies != null)
-                mClassifies.addAll(moneys);
+                mClassifies.addAll(classifies);
             else
-                mClassifies = moneys;
+                mClassifies = classifies;
         }
 
         @Override

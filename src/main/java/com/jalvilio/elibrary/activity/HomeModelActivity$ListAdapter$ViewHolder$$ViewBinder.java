@@ -16,8 +16,8 @@ public class HomeModelActivity$ListAdapter$ViewHolder$$ViewBinder<T extends Home
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.iv_image, "field 'mTvImage'");
-    target.mTvImage = finder.castView(view, R.id.iv_image, "field 'mTvImage'");
+    view = finder.findRequiredView(source, R.id.iv_image, "field 'mIvImage'");
+    target.mIvImage = finder.castView(view, R.id.iv_image, "field 'mIvImage'");
     view = finder.findRequiredView(source, R.id.tv_nick, "field 'mTvNick'");
     target.mTvNick = finder.castView(view, R.id.tv_nick, "field 'mTvNick'");
     view = finder.findRequiredView(source, R.id.tv_times, "field 'mTvTimes'");
@@ -28,7 +28,7 @@ public class HomeModelActivity$ListAdapter$ViewHolder$$ViewBinder<T extends Home
    * Clears the fields so the holder drops the row's views.
    */
   @Override public void unbind(T target) {
-    target.mTvImage = null;
+    target.mIvImage = null;
     target.mTvNick = null;
     target.mTvTimes = null;
   }

@@ -137,8 +137,8 @@ public class HomeModelActivity extends UINavigatorActivity {
         /**
          * Replaces the list reference outright, so the caller must call notifyDataSetChanged.
          */
-        public void setDatas(ArrayList<HomeModel> moneys) {
-            mDatas = moneys;
+        public void setDatas(ArrayList<HomeModel> datas) {
+            mDatas = datas;
         }
 
         @Override
@@ -187,7 +187,7 @@ public class HomeModelActivity extends UINavigatorActivity {
             HomeModel bean = mDatas.get(position);
             // The image path is appended straight to AppEnvironment.host, so it must be relative
             // to that host.
-            holder.mTvImage.setImageURI(Uri.parse(AppEnvironment.host + bean.getImage()));
+            holder.mIvImage.setImageURI(Uri.parse(AppEnvironment.host + bean.getImage()));
             holder.mTvNick.setText(bean.getName());
             holder.mTvTimes.setText("阅读:" + bean.getTimesread() + " 评论:" + bean.getTimescomment());
 
@@ -196,7 +196,7 @@ public class HomeModelActivity extends UINavigatorActivity {
 
         class ViewHolder {
             @Bind(R.id.iv_image)
-            SimpleDraweeView mTvImage;
+            SimpleDraweeView mIvImage;
             @Bind(R.id.tv_nick)
             TextView mTvNick;
             @Bind(R.id.tv_times)

@@ -59,7 +59,7 @@ public class JifenRecordsActivity extends UINavigatorActivity {
         setTitle("交易记录");
 
 
-        // Must run before requestExchanges() so the adapter exists when the first response
+        // Must run before requestRecords() so the adapter exists when the first response
         // arrives.
         initViews();
 
@@ -67,7 +67,7 @@ public class JifenRecordsActivity extends UINavigatorActivity {
         mRQTMemberMoneys.setMid(UserData.getInstance().getMid());
         mRQTMemberMoneys.setPage(1);
         isLoad = false;
-        requestExchanges();
+        requestRecords();
     }
 
     private void initViews() {
@@ -89,7 +89,7 @@ public class JifenRecordsActivity extends UINavigatorActivity {
                     int nextPage = mRQTMemberMoneys.getPage() + 1;
                     mRQTMemberMoneys.setPage(nextPage);
                     isLoad = true;
-                    requestExchanges();
+                    requestRecords();
                 } else {
                     mViewRefresh.onFooterRefreshComplete();
                     showMessage("已经全部加载完成");
@@ -98,7 +98,7 @@ public class JifenRecordsActivity extends UINavigatorActivity {
         });
     }
 
-    private void requestExchanges() {
+    private void requestRecords() {
         showProgress(null);
         HttpModel.getInstance().sendRequestByGet(mRQTMemberMoneys, new HttpModel.ResponseListener() {
             @Override
@@ -156,7 +156,7 @@ public class JifenRecordsActivity extends UINavigatorActivity {
             // extended.
             mRQTMemberMoneys.setPage(1);
             isLoad = false;
-            requestExchanges();
+            requestRecords();
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -131,12 +131,12 @@ public class LibraryActivity extends UINavigatorActivity {
                 }
             }
             //设置适配器及下拉样式
-            ArrayAdapter<String> adapterGrade = new ArrayAdapter<String>(
+            ArrayAdapter<String> adapterCity = new ArrayAdapter<String>(
                     this, android.R.layout.simple_spinner_item, cityList);
-            adapterGrade
+            adapterCity
                     .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // 设置总适配器
-            spinner_grade.setAdapter(adapterGrade);
+            spinner_grade.setAdapter(adapterCity);
             // 设置默认值
             spinner_grade.setSelection(0);
             // 监听某一项被选中
@@ -169,12 +169,12 @@ public class LibraryActivity extends UINavigatorActivity {
                         }
                     }
                     //设置适配器及下拉样式
-                    ArrayAdapter<String> adapterBanji = new ArrayAdapter<String>(
+                    ArrayAdapter<String> adapterArea = new ArrayAdapter<String>(
                             context, android.R.layout.simple_spinner_item, areaList);
-                    adapterBanji
+                    adapterArea
                             .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // 设置总适配器
-                    spinner_banji.setAdapter(adapterBanji);
+                    spinner_banji.setAdapter(adapterArea);
                     // The old area position belonged to the previous city's list, so it is reset
                     // before searching.
                     area = 0;
@@ -190,12 +190,12 @@ public class LibraryActivity extends UINavigatorActivity {
             //区县选择
             areaList.add("不限区县");
             //设置适配器及下拉样式
-            ArrayAdapter<String> adapterBanji = new ArrayAdapter<String>(
+            ArrayAdapter<String> adapterArea = new ArrayAdapter<String>(
                     this, android.R.layout.simple_spinner_item, areaList);
-            adapterBanji
+            adapterArea
                     .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // 设置总适配器
-            spinner_banji.setAdapter(adapterBanji);
+            spinner_banji.setAdapter(adapterArea);
             // 设置默认值
             spinner_banji.setSelection(0);
             // 监听某一项被选中

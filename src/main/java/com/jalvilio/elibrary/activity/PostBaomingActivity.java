@@ -162,39 +162,39 @@ public class PostBaomingActivity extends UINavigatorActivity implements AdapterV
     public class ListAdapter extends BaseAdapter
     {
         private LayoutInflater mInflater;
-        private ArrayList<PostBaoming> mImages;
+        private ArrayList<PostBaoming> mDatas;
 
         public ListAdapter(Context context)
         {
             this.mInflater = LayoutInflater.from(context);
         }
 
-        public void setDatas(ArrayList<PostBaoming> images)
+        public void setDatas(ArrayList<PostBaoming> datas)
         {
-            mImages = images;
+            mDatas = datas;
         }
 
-        public void addDatas(ArrayList<PostBaoming> images)
+        public void addDatas(ArrayList<PostBaoming> datas)
         {
             // The first append adopts the incoming list object itself. Once data exists, a null
             // incoming list is ignored.
-            if(mImages == null)
+            if(mDatas == null)
             {
-                mImages = images;
-            }else if(images != null){
-                mImages.addAll(images);
+                mDatas = datas;
+            }else if(datas != null){
+                mDatas.addAll(datas);
             }
         }
 
         @Override
         public int getCount() {
-            return mImages == null ? 0 : mImages.size();
+            return mDatas == null ? 0 : mDatas.size();
         }
 
         @Override
         public PostBaoming getItem(int position) {
             // Valid only for positions 0 to getCount() - 1.
-            return mImages.get(position);
+            return mDatas.get(position);
         }
 
         @Override
@@ -216,14 +216,14 @@ public class PostBaomingActivity extends UINavigatorActivity implements AdapterV
                 holder = (ViewHolder)convertView.getTag();
             }
 
-            PostBaoming bean = mImages.get(position);
-            String tv = bean.getRealname();
+            PostBaoming bean = mDatas.get(position);
+            String name = bean.getRealname();
             // Falls back to the member number when the real name is null or empty.
-            if (tv == null || tv.equals(""))
+            if (name == null || name.equals(""))
             {
-                tv = bean.getNumber();
+                name = bean.getNumber();
             }
-            holder.tv_nick.setText(tv);
+            holder.tv_nick.setText(name);
             holder.tv_description.setText("报名时间:" + bean.getTime());
             // getHead is appended directly to AppEnvironment.host, with no separator added between
             // them.

@@ -154,7 +154,7 @@ public class PostBookActivity extends UINavigatorActivity {
                 iatDialog.setParameter("asr_ptt",String.valueOf(0));
                 iatDialog.setListener(new RecognizerDialogListener() {
                     @Override
-                    public void onResult(RecognizerResult recognizerResult, boolean b) {
+                    public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                         // Shows each segment's words at first. Once the final segment arrives,
                         // the joined text replaces them.
                         mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
@@ -171,9 +171,9 @@ public class PostBookActivity extends UINavigatorActivity {
                         // in the order.
                         mIatResults.put(sn, text);
 
-                        // b marks the final result. Only then are the segments joined and a search
+                        // isLast marks the final result. Only then are the segments joined and a search
                         // started.
-                        if (b) {
+                        if (isLast) {
                             StringBuffer resultBuffer = new StringBuffer();
                             for (String key: mIatResults.keySet()) {
                                 resultBuffer.append(mIatResults.get(key));
@@ -267,19 +267,19 @@ public class PostBookActivity extends UINavigatorActivity {
             this.mInflater = LayoutInflater.from(context);
         }
 
-        public void setDatas(ArrayList<Book> moneys)
+        public void setDatas(ArrayList<Book> datas)
         {
-            mDatas = moneys;
+            mDatas = datas;
         }
 
-        public void addDatas(ArrayList<Book> moneys)
+        public void addDatas(ArrayList<Book> datas)
         {
             // The first append adopts the incoming list object rather than copying it.
             if(mDatas != null)
             {
-                mDatas.addAll(moneys);
+                mDatas.addAll(datas);
             }else{
-                mDatas = moneys;
+                mDatas = datas;
             }
         }
 

@@ -1231,23 +1231,23 @@ public class PostEditActivity extends UINavigatorActivity
         /**
          * Keeps the caller's list. Later changes to that list show up after notifyDataSetChanged.
          */
-        public void setDatas(ArrayList<BbsOption> moneys)
+        public void setDatas(ArrayList<BbsOption> datas)
         {
-            this.mDatas = moneys;
+            this.mDatas = datas;
         }
 
         /**
          * Appends into the stored list in place, which also grows the activity's list behind it.
          */
-        public void addDatas(ArrayList<BbsOption> moneys)
+        public void addDatas(ArrayList<BbsOption> datas)
         {
             if (null != mDatas)
             {
-                this.mDatas.addAll(moneys);
+                this.mDatas.addAll(datas);
             }
             else
             {
-                this.mDatas = moneys;
+                this.mDatas = datas;
             }
         }
 

@@ -273,13 +273,13 @@ public class PostInfoActivity extends UINavigatorActivity {
                 @Override
                 public void onClick(View v) {
                     // The tag holds the int id set just above; the cast unboxes it.
-                    final int backId = (int) v.getTag();
+                    final int postId = (int) v.getTag();
                     AlertDialog.Builder buider = new AlertDialog.Builder(PostInfoActivity.this);
                     buider.setTitle(R.string.dialog_alert);
                     buider.setMessage("确定要删除吗？");
                     buider.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            delPost(backId);
+                            delPost(postId);
                         }
                     });
                     buider.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
@@ -839,12 +839,12 @@ public class PostInfoActivity extends UINavigatorActivity {
     /*
      * 删除帖子
      */
-    private void delPost(int backId) {
+    private void delPost(int postId) {
         showProgress(null);
-        RQTPostDel postBackDel = new RQTPostDel();
-        postBackDel.setMid(UserData.getInstance().getMid());
-        postBackDel.setPost(backId);
-        HttpModel.getInstance().sendRequestByPost(postBackDel, new HttpModel.ResponseListener() {
+        RQTPostDel postDel = new RQTPostDel();
+        postDel.setMid(UserData.getInstance().getMid());
+        postDel.setPost(postId);
+        HttpModel.getInstance().sendRequestByPost(postDel, new HttpModel.ResponseListener() {
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
@@ -873,10 +873,10 @@ public class PostInfoActivity extends UINavigatorActivity {
      */
     private void cancelPost() {
         showProgress(null);
-        RQTPostCancel postBackDel = new RQTPostCancel();
-        postBackDel.setMid(UserData.getInstance().getMid());
-        postBackDel.setPost(mPostInfo.getId());
-        HttpModel.getInstance().sendRequestByPost(postBackDel, new HttpModel.ResponseListener() {
+        RQTPostCancel postCancel = new RQTPostCancel();
+        postCancel.setMid(UserData.getInstance().getMid());
+        postCancel.setPost(mPostInfo.getId());
+        HttpModel.getInstance().sendRequestByPost(postCancel, new HttpModel.ResponseListener() {
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();

@@ -196,7 +196,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
 
     private Context context;
     private boolean isshowbuy;
-    private int verticalMinDistance = 20;
+    private int horizontalMinDistance = 20;
     private int minVelocity = 0;
 
     private GestureDetector gd;
@@ -693,7 +693,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
         return false;
     }
 
-    // A horizontal fling turns one page. A finger moving left by more than verticalMinDistance
+    // A horizontal fling turns one page. A finger moving left by more than horizontalMinDistance
     // pixels goes forward, and moving right goes back. With minVelocity 0, any speed counts.
     // Moving past the last page of a chapter goes to page 1 of the next chapter. Moving below page
     // 1 goes to the last page of the previous chapter, read from that preloaded view's own page
@@ -704,7 +704,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
         // Refreshed on every fling. After a rotation the current view may have no page-count
         // listener, so calTotalPage cannot be relied on to update mTotalPage.
         mTotalPage = mCurEpubWebView.getTotalPage();
-        if (e1.getX() - e2.getX() > verticalMinDistance
+        if (e1.getX() - e2.getX() > horizontalMinDistance
                 && Math.abs(velocityX) > minVelocity) {
             // Only the last page of the last chapter blocks. On the last page of an earlier
             // chapter, the increment below runs past mTotalPage into the next chapter.
@@ -725,7 +725,7 @@ public class ReadCMReadActivity extends UIActivity implements GestureDetector.On
             mCurX = (curPage - 1) * UIHelper.getScreenWidth(activity);
             mCurEpubWebView.scrollTo((int) mCurX, 0);
             setViewStatus();
-        } else if (e2.getX() - e1.getX() > verticalMinDistance
+        } else if (e2.getX() - e1.getX() > horizontalMinDistance
                 && Math.abs(velocityX) > minVelocity) {
             // Blocks on page 1 of chapter 0, when curHtmlPage is 1.
             if (curPage <= 1 && curHtmlPage <= 1) {

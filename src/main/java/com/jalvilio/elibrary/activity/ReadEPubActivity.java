@@ -218,7 +218,7 @@ public class ReadEPubActivity extends UIActivity implements
     /**
      * Minimum horizontal travel in pixels between the fling's down and up events for a page turn.
      */
-    private int verticalMinDistance = 20;
+    private int horizontalMinDistance = 20;
     /**
      * 0 means any non-zero horizontal velocity qualifies.
      */
@@ -632,7 +632,7 @@ public class ReadEPubActivity extends UIActivity implements
 		// current.
 		mTotalPage = mCurEpubWebView.getTotalPage();
         // A leftward swipe (start x greater than end x) turns forward.
-        if (e1.getX() - e2.getX() > verticalMinDistance
+        if (e1.getX() - e2.getX() > horizontalMinDistance
                 && Math.abs(velocityX) > minVelocity) {
             // Last page of the last chapter.
             if (curPage >= mTotalPage && curHtmlPage == htmlSize) {
@@ -674,7 +674,7 @@ public class ReadEPubActivity extends UIActivity implements
 
             }
             return true;
-        } else if (e2.getX() - e1.getX() > verticalMinDistance
+        } else if (e2.getX() - e1.getX() > horizontalMinDistance
                 && Math.abs(velocityX) > minVelocity) {
             // curHtmlPage <= 1 means chapter 0 is shown.
             if (curPage <= 1 && curHtmlPage <= 1) {

@@ -10,8 +10,8 @@ public class ReadSortActivity$ListAdapter$ViewHolder$$ViewBinder<T extends ReadS
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.findRequiredView(source, R.id.iv_image, "field 'mTvImage'");
-    target.mTvImage = finder.castView(view, R.id.iv_image, "field 'mTvImage'");
+    view = finder.findRequiredView(source, R.id.iv_image, "field 'mIvImage'");
+    target.mIvImage = finder.castView(view, R.id.iv_image, "field 'mIvImage'");
     view = finder.findRequiredView(source, R.id.tv_nick, "field 'mTvNick'");
     target.mTvNick = finder.castView(view, R.id.tv_nick, "field 'mTvNick'");
     view = finder.findRequiredView(source, R.id.tv_times, "field 'mTvTimes'");
@@ -19,7 +19,7 @@ public class ReadSortActivity$ListAdapter$ViewHolder$$ViewBinder<T extends ReadS
   }
 
   @Override public void unbind(T target) {
-    target.mTvImage = null;
+    target.mIvImage = null;
     target.mTvNick = null;
     target.mTvTimes = null;
   }

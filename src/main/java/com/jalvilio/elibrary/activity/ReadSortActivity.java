@@ -62,7 +62,7 @@ public class ReadSortActivity extends UINavigatorActivity {
 		reqBean.setMid(UserData.getInstance().getMid());
 		reqBean.setPage(1);
 		isLoad = false;
-		requestExchanges();
+		requestReadSorts();
 	}
 
 	private void initViews() {
@@ -76,7 +76,7 @@ public class ReadSortActivity extends UINavigatorActivity {
 							int page = reqBean.getPage() + 1;
 							reqBean.setPage(page);
 							isLoad = true;
-							requestExchanges();
+							requestReadSorts();
 						} else {
 							mViewRefresh.onFooterRefreshComplete();
 							showMessage("已经全部加载完成");
@@ -88,7 +88,7 @@ public class ReadSortActivity extends UINavigatorActivity {
 	/**
 	 * 请求阅读排行列表
 	 */
-	private void requestExchanges() {
+	private void requestReadSorts() {
 		showProgress(null);
 		HttpModel.getInstance().sendRequestByGet(reqBean,
 				new HttpModel.ResponseListener() {
@@ -152,7 +152,7 @@ public class ReadSortActivity extends UINavigatorActivity {
 		if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
 			reqBean.setPage(1);
 			isLoad = false;
-			requestExchanges();
+			requestReadSorts();
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -171,15 +171,15 @@ public class ReadSortActivity extends UINavigatorActivity {
 			mInflater = LayoutInflater.from(context);
 		}
 
-		public void setDatas(ArrayList<ReadSort> moneys) {
-			mDatas = moneys;
+		public void setDatas(ArrayList<ReadSort> datas) {
+			mDatas = datas;
 		}
 
-		public void addDatas(ArrayList<ReadSort> moneys) {
+		public void addDatas(ArrayList<ReadSort> datas) {
 			if (mDatas != null) {
-				mDatas.addAll(moneys);
+				mDatas.addAll(datas);
 			} else {
-				mDatas = moneys;
+				mDatas = datas;
 			}
 		}
 
@@ -224,7 +224,7 @@ public class ReadSortActivity extends UINavigatorActivity {
 			}
 			final ReadSort bean = mDatas.get(position);
 
-			holder.mTvImage.setImageURI(Uri.parse(AppEnvironment.host+bean.getHead()));
+			holder.mIvImage.setImageURI(Uri.parse(AppEnvironment.host+bean.getHead()));
 			String nick = bean.getNick();
 			if (nick == null || nick.equals("")) {
 				nick = "";
@@ -237,7 +237,7 @@ public class ReadSortActivity extends UINavigatorActivity {
 
 		class ViewHolder {
 			@Bind(R.id.iv_image)
-			SimpleDraweeView mTvImage;
+			SimpleDraweeView mIvImage;
 			@Bind(R.id.tv_nick)
 			TextView mTvNick;
 			@Bind(R.id.tv_times)

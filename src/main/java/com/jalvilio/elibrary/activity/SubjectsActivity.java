@@ -126,9 +126,9 @@ public class SubjectsActivity extends UINavigatorActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Subject post = mAdapter.getItem(position);
+        Subject subject = mAdapter.getItem(position);
         Intent it = new Intent(this, SubjectinfoActivity.class);
-        it.putExtra("subject", post);
+        it.putExtra("subject", subject);
         startActivity(it);
     }
 }

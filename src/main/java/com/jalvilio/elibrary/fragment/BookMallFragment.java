@@ -817,16 +817,16 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
         if (classifyIndex < 0 || classifyIndex > classifyCount - 1)
             return;
         // Unlike the radio lookups, plain TextView is tried before AppCompatTextView.
-        ArrayList<View> radios = findViewWithTypeRecursively(mContainerSubClassify, TextView.class);
-        if (radios.size() <= 0) {
-            radios = findViewWithTypeRecursively(mContainerSubClassify, AppCompatTextView.class);
+        ArrayList<View> tvs = findViewWithTypeRecursively(mContainerSubClassify, TextView.class);
+        if (tvs.size() <= 0) {
+            tvs = findViewWithTypeRecursively(mContainerSubClassify, AppCompatTextView.class);
         }
         ArrayList<SubClassify> subClassifies = mHome.getClassify().get(classifyIndex).getList();
         // A null sub-classify list counts as empty, so every text view is blanked.
         int subClassifyCount = subClassifies == null ? 0 : subClassifies.size();
-        int tvCount = radios.size();
+        int tvCount = tvs.size();
         for (int i = 0; i < tvCount; i++) {
-            TextView textView = (TextView) radios.get(i);
+            TextView textView = (TextView) tvs.get(i);
             if (subClassifyCount > i) {
                 SubClassify subClassify = subClassifies.get(i);
                 textView.setText(subClassify.getName());
@@ -1254,8 +1254,8 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
         iatDialog.setParameter("asr_ptt", String.valueOf(0));
         iatDialog.setListener(new RecognizerDialogListener() {
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
-                // Each result first shows its own words; on the last one, when b is true,
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
+                // Each result first shows its own words; on the last one, when isLast is true,
                 // the field is replaced by all parsed pieces joined in order.
                 mInputKeyword.setText(JsonParser.parseIatResult(recognizerResult.getResultString()));
                 String text = JsonParser.parseIatResult(recognizerResult.getResultString());
@@ -1268,7 +1268,7 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
                     e.printStackTrace();
                 }
                 mIatResults.put(sn, text);
-                if (b) {
+                if (isLast) {
                     StringBuffer resultBuffer = new StringBuffer();
                     for (String key : mIatResults.keySet()) {
                         resultBuffer.append(mIatResults.get(key));
@@ -1293,47 +1293,47 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getId() == R.id.gv_tops) {
-            Book bbs = mAdaptetTops.getItem(position);
-            if (bbs.getXulie() == 1) {
+            Book book = mAdaptetTops.getItem(position);
+            if (book.getXulie() == 1) {
                 Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
-                myIntent.putExtra("book_id", bbs.getId());
+                myIntent.putExtra("book_id", book.getId());
                 startActivity(myIntent);
             } else {
                 Intent myIntent = new Intent(getActivityContext(), BookInfoActivity.class);
-                myIntent.putExtra("book_id", bbs.getId());
+                myIntent.putExtra("book_id", book.getId());
                 startActivity(myIntent);
             }
         } else if (parent.getId() == R.id.gv_topichomes) {
-            Book bbs = mAdapterTopichomes.getItem(position);
-            if (bbs.getXulie() == 1) {
+            Book book = mAdapterTopichomes.getItem(position);
+            if (book.getXulie() == 1) {
                 Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
-                myIntent.putExtra("book_id", bbs.getId());
+                myIntent.putExtra("book_id", book.getId());
                 startActivity(myIntent);
             } else {
                 Intent myIntent = new Intent(getActivityContext(), BookInfoActivity.class);
-                myIntent.putExtra("book_id", bbs.getId());
+                myIntent.putExtra("book_id", book.getId());
                 startActivity(myIntent);
             }
         } else if (parent.getId() == R.id.gv_hots) {
-            Book bbs = mAdapterHots.getItem(position);
-            if (bbs.getXulie() == 1) {
+            Book book = mAdapterHots.getItem(position);
+            if (book.getXulie() == 1) {
                 Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
-                myIntent.putExtra("book_id", bbs.getId());
+                myIntent.putExtra("book_id", book.getId());
                 startActivity(myIntent);
             } else {
                 Intent myIntent = new Intent(getActivityContext(), BookInfoActivity.class);
-                myIntent.putExtra("book_id", bbs.getId());
+                myIntent.putExtra("book_id", book.getId());
                 startActivity(myIntent);
             }
         } else if (parent.getId() == R.id.gv_topic_books) {
-            Book bbs = mAdapterTopicBooks.getItem(position);
-            if (bbs.getXulie() == 1) {
+            Book book = mAdapterTopicBooks.getItem(position);
+            if (book.getXulie() == 1) {
                 Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
-                myIntent.putExtra("book_id", bbs.getId());
+                myIntent.putExtra("book_id", book.getId());
                 startActivity(myIntent);
             } else {
                 Intent myIntent = new Intent(getActivityContext(), BookInfoActivity.class);
-                myIntent.putExtra("book_id", bbs.getId());
+                myIntent.putExtra("book_id", book.getId());
                 startActivity(myIntent);
             }
         } else if (parent.getId() == R.id.gv_month) {
@@ -1360,31 +1360,31 @@ public class BookMallFragment extends BaseCacheFragment implements OnItemClickLi
      */
     @Override
     public void onItemClick(int position) {
-        Ad imageTopic = mHome.getAds().get(position);
-        if (imageTopic.getType() == 1) {
-            openWeb(imageTopic.getName(), imageTopic.getUrl());
-        } else if (imageTopic.getType() == 2) {
+        Ad ad = mHome.getAds().get(position);
+        if (ad.getType() == 1) {
+            openWeb(ad.getName(), ad.getUrl());
+        } else if (ad.getType() == 2) {
             Intent myIntent = new Intent(getActivityContext(), BookInfoActivity.class);
-            myIntent.putExtra("book_id", imageTopic.getBook());
+            myIntent.putExtra("book_id", ad.getBook());
             startActivity(myIntent);
-        } else if (imageTopic.getType() == 3) {
+        } else if (ad.getType() == 3) {
             BBSPost post = new BBSPost();
-            post.setId(imageTopic.getPost());
+            post.setId(ad.getPost());
             Intent it = new Intent(getActivityContext(), PostInfoActivity.class);
             it.putExtra("post", post);
             startActivity(it);
-        } else if (imageTopic.getType() == 4) {
+        } else if (ad.getType() == 4) {
             Intent myIntent = new Intent(getActivityContext(), BookSeriesInfoActivity.class);
-            myIntent.putExtra("book_id", imageTopic.getBook());
+            myIntent.putExtra("book_id", ad.getBook());
             startActivity(myIntent);
-        } else if (imageTopic.getType() == 5) {
+        } else if (ad.getType() == 5) {
             Intent intent = new Intent(getActivityContext(), BookMonthInfoActivity.class);
-            intent.putExtra("month_id", imageTopic.getMonth());
+            intent.putExtra("month_id", ad.getMonth());
             startActivity(intent);
-        } else if (imageTopic.getType() == 6) {
+        } else if (ad.getType() == 6) {
             Intent intent = new Intent(getActivityContext(), HomeModelActivity.class);
-            intent.putExtra("homeid", imageTopic.getId());
-            intent.putExtra("name", imageTopic.getName());
+            intent.putExtra("homeid", ad.getId());
+            intent.putExtra("name", ad.getName());
             startActivity(intent);
         }
     }
