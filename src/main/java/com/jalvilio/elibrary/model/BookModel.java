@@ -223,13 +223,13 @@ public class BookModel {
      */
     public String getFileSize(long size) {
         DecimalFormat df = new DecimalFormat("###.##");
-        float f = ((float) size / (float) (1024 * 1024));
+        float f = ((float) size / (1024 * 1024));
         String str;
         if (f < 1.0) {
             float f2 = (float) size / 1024;
-            str = df.format(new Float(f2).doubleValue()) + "KB";
+            str = df.format(f2) + "KB";
         } else {
-            str = df.format(new Float(f).doubleValue()) + "M";
+            str = df.format(f) + "M";
         }
         return str;
     }
@@ -428,8 +428,6 @@ public class BookModel {
                             // "25:2048", meaning percent and total joined by a colon, with a null
                             // file.
                             int percent = (int) (((double) bytesWritten / totalSize) * 100);
-                            String str = "下载:" + percent + "%;" + bytesWritten
-                                    + " / " + totalSize;
                             String temp = percent + ":" + totalSize;
                             mDownloadListener.result(null, false, temp);
                         }
@@ -510,8 +508,6 @@ public class BookModel {
                 if (listener != null) {
                     super.onProgress(bytesWritten, totalSize);
                     int percent = (int) (((double) bytesWritten / totalSize) * 100);
-                    String str = "下载:" + percent + "%;" + bytesWritten
-                            + " / " + totalSize;
                     // Same progress format as downloadBook, "percent:total", but with no
                     // newest-request check, so every update download reports.
                     String temp = percent + ":" + totalSize;
@@ -698,7 +694,7 @@ public class BookModel {
                 COLUMN_BOOK_ID + "=?", new String[]{String.valueOf(bookID)},
                 null, null, null);
         // Never null; a book with no stored chapters gives an empty list.
-        ArrayList<CMRead> marks = new ArrayList<CMRead>();
+        ArrayList<CMRead> chapters = new ArrayList<CMRead>();
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {
@@ -717,14 +713,14 @@ public class BookModel {
                             .getColumnIndex(COLUMN_CMREAD_readed)));
                     chapter.setBuyed(cursor.getInt(cursor
                             .getColumnIndex(COLUMN_CMREAD_buyed)));
-                    marks.add(chapter);
+                    chapters.add(chapter);
                     cursor.moveToNext();
                 }
             }
             cursor.close();
         }
         db.close();
-        return marks;
+        return chapters;
     }
 
     /**
@@ -1145,25 +1141,25 @@ public class BookModel {
                 Context.MODE_PRIVATE, null);
         Cursor cursor = db.query(TABLE_ANNOTATION, null, COLUMN_BOOK_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null);
-        ArrayList<EpubPage> marks = null;
+        ArrayList<EpubPage> annotations = null;
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {
-                marks = new ArrayList<EpubPage>(count);
+                annotations = new ArrayList<EpubPage>(count);
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    EpubPage mark = new EpubPage();
-                    mark.setChapter(cursor.getInt(cursor
+                    EpubPage annotation = new EpubPage();
+                    annotation.setChapter(cursor.getInt(cursor
                             .getColumnIndex(COLUMN_BOOK_CHAPTER)));
-                    mark.setPage(cursor.getInt(cursor.getColumnIndex(COLUMN_BOOK_PAGE)));
-                    marks.add(mark);
+                    annotation.setPage(cursor.getInt(cursor.getColumnIndex(COLUMN_BOOK_PAGE)));
+                    annotations.add(annotation);
                     cursor.moveToNext();
                 }
             }
             cursor.close();
         }
         db.close();
-        return marks;
+        return annotations;
     }
 
     /**
@@ -1174,7 +1170,7 @@ public class BookModel {
                 Context.MODE_PRIVATE, null);
         Cursor cursor = db.query(TABLE_ANNOTATION, null, "", new String[]{},
                 null, null, "book_time desc");
-        ArrayList<Noteinfo> marks = new ArrayList<Noteinfo>();
+        ArrayList<Noteinfo> notes = new ArrayList<Noteinfo>();
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {
@@ -1195,14 +1191,14 @@ public class BookModel {
                             .getColumnIndex(COLUMN_BOOK_TIME)));
                     bean.setImage(cursor.getString(cursor
                             .getColumnIndex(COLUMN_BOOK_IMAGE)));
-                    marks.add(bean);
+                    notes.add(bean);
                     cursor.moveToNext();
                 }
             }
             cursor.close();
         }
         db.close();
-        return marks;
+        return notes;
     }
 
     private void saveEditorToDB(int id, EpubPage page, String name) {

@@ -11,7 +11,7 @@ public class EpubOption {
 	private int light;
 	private int textSize;
 	private int theme;
-	private final int[] tss = { 12, 14, 16, 18, 20, 22, 24, 26, 28, 30 };
+	private final int[] textSizes = { 12, 14, 16, 18, 20, 22, 24, 26, 28, 30 };
 
 	public static EpubOption getInstance() {
 		EpubOption data = new EpubOption();
@@ -56,10 +56,10 @@ public class EpubOption {
 
 	public int fontAdd() {
 		int index = getCurIndex();
-		if (index >= tss.length - 1) {
+		if (index >= textSizes.length - 1) {
 			return textSize;
 		}
-		textSize = tss[++index];
+		textSize = textSizes[++index];
 		return textSize;
 	}
 
@@ -68,14 +68,14 @@ public class EpubOption {
 		if (index <= 0) {
 			return textSize;
 		}
-		textSize = tss[--index];
+		textSize = textSizes[--index];
 		return textSize;
 	}
 
 	private int getCurIndex() {
 		int index = 0;
-		for (int i = 0; i < tss.length; i++) {
-			if (textSize == tss[i]) {
+		for (int i = 0; i < textSizes.length; i++) {
+			if (textSize == textSizes[i]) {
 				index = i;
 			}
 		}

@@ -3,5 +3,5 @@ package com.jalvilio.elibrary.model;
 import java.io.File;
 
 public interface IDownloadListener {
-	public void result(File file, boolean failed1, String path);
+	public void result(File file, boolean already, String errDesc);
 }

@@ -54,19 +54,18 @@ public class PercentBar extends View {
         int paddingBottom = getPaddingBottom();
         int contentWidth = getWidth() - paddingLeft - paddingRight;
         int contentHeight = getHeight() - paddingTop - paddingBottom;
-        Paint p = mPaint;
-        p.setColor(Color.WHITE);
-        p.setStyle(Paint.Style.FILL);
+        mPaint.setColor(Color.WHITE);
+        mPaint.setStyle(Paint.Style.FILL);
         RectF rectF = new RectF(paddingLeft, paddingTop, paddingLeft + contentWidth, paddingTop + contentHeight);
-        canvas.drawRoundRect(rectF, UiUtil.dp2px(getContext().getResources().getDisplayMetrics().density, 5f), UiUtil.dp2px(getContext().getResources().getDisplayMetrics().density, 5f), p);
+        canvas.drawRoundRect(rectF, UiUtil.dp2px(getContext().getResources().getDisplayMetrics().density, 5f), UiUtil.dp2px(getContext().getResources().getDisplayMetrics().density, 5f), mPaint);
         // The blue pass redraws the same rounded shape under a clip, so its left end stays rounded
         // and its right edge is cut straight. For example, 40% of 200 px clips 80 px past the left
         // padding. save/restore keeps the clip from outliving this draw.
         canvas.save();
-        p.setColor(Color.BLUE);
+        mPaint.setColor(Color.BLUE);
         // clip the filled part to the current percentage of the width
         canvas.clipRect(paddingLeft, paddingTop, (int) (mPercent * contentWidth / 100.0) + paddingLeft, paddingTop + contentHeight);
-        canvas.drawRoundRect(rectF, UiUtil.dp2px(getContext().getResources().getDisplayMetrics().density, 5f), UiUtil.dp2px(getContext().getResources().getDisplayMetrics().density, 5f), p);
+        canvas.drawRoundRect(rectF, UiUtil.dp2px(getContext().getResources().getDisplayMetrics().density, 5f), UiUtil.dp2px(getContext().getResources().getDisplayMetrics().density, 5f), mPaint);
         canvas.restore();
     }
 }
