@@ -20,6 +20,7 @@ import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.classes.BookPay;
 import com.jalvilio.elibrary.model.AppEnvironment;
 import com.jalvilio.elibrary.model.BookModel;
+import com.jalvilio.elibrary.util.Const;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
 
@@ -96,7 +97,7 @@ public class BookInfoActivityTest extends AppTestBase {
         BookInfoActivity activity = open(1);
         button(activity, "收藏").performClick();
         assertEquals("收藏成功", latestAlert());
-        assertTrue(listed(6, "小王子"));
+        assertTrue(listed(Const.BOOKS_TYPE_FAVORITES, "小王子"));
 
         ShadowAlertDialog.reset();
         button(activity, "捐书").performClick();
@@ -139,7 +140,7 @@ public class BookInfoActivityTest extends AppTestBase {
         download.performClick();
         assertEquals("已下载完毕！可以离线观看！", latestAlert());
         assertFalse(download.isEnabled());
-        assertTrue(listed(7, "小王子"));
+        assertTrue(listed(Const.BOOKS_TYPE_DOWNLOAD, "小王子"));
         Thread.sleep(1200);
         String path = BookModel.getInstance().getBookPath(1, "小王子", "epub");
         byte[] head = new byte[2];
@@ -150,7 +151,7 @@ public class BookInfoActivityTest extends AppTestBase {
         assertFalse(head[0] == 'P' && head[1] == 'K');
     }
 
-    /** Whether my list of this type (BooksActivity: 6 favorites, 7 downloads, 8 read) shows the book. */
+    /** Whether my list of this type (favorites, downloads or read) shows the book. */
     static boolean listed(int type, String name) throws Exception {
         Intent intent = new Intent().putExtra("books_type", type);
         BooksActivity books = Robolectric.buildActivity(BooksActivity.class, intent).setup().get();
@@ -236,7 +237,7 @@ public class BookInfoActivityTest extends AppTestBase {
         assertEquals(ReadPDFActivity.class.getName(), intent.getComponent().getClassName());
         JsonObject read = entryOfMember1("reads", 8);
         assertEquals(read.get("readid").getAsInt(), intent.getIntExtra("read_id", -1));
-        assertTrue(listed(8, "安徒生童话"));
+        assertTrue(listed(Const.BOOKS_TYPE_HISTORY, "安徒生童话"));
 
         ReadPDFActivity reader = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup().get();
         PDFView pdf = loadedPdf(reader);

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.jalvilio.elibrary.AppTestBase;
 import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.classes.Book;
+import com.jalvilio.elibrary.util.Const;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +66,7 @@ public class BooksActivityTest extends AppTestBase {
     public void historyShowsMyLatestReadsAndLongPressRemovesOne() throws Exception {
         seed("reads", 1, 1, "2024-03-01 10:00", 1, 7, "2024-03-02 10:00", 2, 2, "2024-03-02 11:00");
         logIn(1, "13800000001");
-        final GridView grid = open(8);
+        final GridView grid = open(Const.BOOKS_TYPE_HISTORY);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals("西游记", name(grid, 0));
 
@@ -79,7 +80,7 @@ public class BooksActivityTest extends AppTestBase {
     public void removingAFavoriteUnfavoritesTheBook() throws Exception {
         seed("favorites", 1, 2, "", 1, 5, "");
         logIn(1, "13800000001");
-        final GridView grid = open(6);
+        final GridView grid = open(Const.BOOKS_TYPE_FAVORITES);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         assertEquals("确定要取消收藏吗？", dialogMessage());
@@ -95,11 +96,11 @@ public class BooksActivityTest extends AppTestBase {
         assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
         assertTrue(untyped.isFinishing());
 
-        open(7);
+        open(Const.BOOKS_TYPE_DOWNLOAD);
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         logIn(1, "13800000001");
-        GridView donated = open(4);
+        GridView donated = open(Const.BOOKS_TYPE_DONATE);
         waitFor(() -> donated.getAdapter().getCount() == 1);
         assertNull(donated.getOnItemLongClickListener());
     }
@@ -108,7 +109,7 @@ public class BooksActivityTest extends AppTestBase {
     public void removingAnEntryThatIsAlreadyGoneShowsTheRefusal() throws Exception {
         seed("downloads", 1, 1, "", 1, 2, "");
         logIn(1, "13800000001");
-        final GridView grid = open(7);
+        final GridView grid = open(Const.BOOKS_TYPE_DOWNLOAD);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         server.getStore().array("downloads").remove(0);
         removeFirst(grid);

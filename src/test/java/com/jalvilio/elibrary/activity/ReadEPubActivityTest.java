@@ -19,6 +19,7 @@ import com.jalvilio.elibrary.R;
 import com.jalvilio.elibrary.bean.RSPBookInfo;
 import com.jalvilio.elibrary.model.BookModel;
 import com.jalvilio.elibrary.model.EpubPage;
+import com.jalvilio.elibrary.model.EpubOption;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,7 +117,7 @@ public class ReadEPubActivityTest extends AppTestBase {
         click(activity.findViewById(R.id.btn_return));
         waitFor(activity::isFinishing);
         assertEquals(20, BookModel.getInstance().getEpubOption().getTextSize());
-        assertEquals(1, BookModel.getInstance().getEpubOption().getTheme());
+        assertEquals(EpubOption.THEME_NIGHT, BookModel.getInstance().getEpubOption().getTheme());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.jalvilio.elibrary.activity.BookInfoActivity;
 import com.jalvilio.elibrary.activity.BookSeriesInfoActivity;
 import com.jalvilio.elibrary.activity.BooksActivity;
 import com.jalvilio.elibrary.activity.MainActivity;
+import com.jalvilio.elibrary.util.Const;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,7 +72,7 @@ public class DonateFragmentTest extends AppTestBase {
         page.findViewById(R.id.tv_more).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(BooksActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(4, more.getIntExtra("books_type", 0));
+        assertEquals(Const.BOOKS_TYPE_DONATE, more.getIntExtra("books_type", 0));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.jalvilio.elibrary.activity.SettingActivity;
 import com.jalvilio.elibrary.activity.StdReadMemberActivity;
 import com.jalvilio.elibrary.bean.RSPMemberShow;
 import com.jalvilio.elibrary.model.UserData;
+import com.jalvilio.elibrary.util.Const;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,7 +86,7 @@ public class PersonalFragmentTest extends AppTestBase {
         }
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_check).getVisibility());
 
-        assertEquals(6, click(R.id.layout_favorites).getIntExtra("books_type", 0));
+        assertEquals(Const.BOOKS_TYPE_FAVORITES, click(R.id.layout_favorites).getIntExtra("books_type", 0));
         assertEquals(2, click(R.id.layout_userinfo).getIntExtra("friend_id", 0));
         Intent level = click(R.id.layout_level);
         assertEquals(LevelActivity.class.getName(), level.getComponent().getClassName());
