@@ -191,10 +191,6 @@ public class ReadEPubActivity extends UIActivity implements
     private EpubWebView mCurEpubWebView = null;
     private EpubWebView mPreEpubWebview = null;
     private EpubWebView mNextEpubWebview = null;
-    /**
-     * The view that initData registered with the page-count listener.
-     */
-    private EpubWebView mTotPageWebView = null;
 
     private int scrollWidth = 0;
     /**
@@ -564,7 +560,6 @@ public class ReadEPubActivity extends UIActivity implements
         // Only the view created as current here gets the page-count listener. After changePage
         // rotates views, mTotalPage is read with getTotalPage instead.
         mCurEpubWebView.setTotPageListener(this);
-        mTotPageWebView = mCurEpubWebView;
         mEpubLinearLayout.addView(mCurEpubWebView, new LinearLayout.LayoutParams(UIHelper.getScreenWidth(activity), UIHelper.getScreenHeight(activity)));
         mCurEpubWebView.setAct(activity);
         mCurEpubWebView.loadUrl(curHtml);
@@ -1033,8 +1028,7 @@ public class ReadEPubActivity extends UIActivity implements
 
     @Override
     public void calTotalPage(int totPage) {
-        if (mCurEpubWebView != mTotPageWebView) return;
-        mTotalPage = totPage;
+        mTotalPage = mCurEpubWebView.getTotalPage();
         // After ButterKnife.unbind these fields are null, so a late callback skips the UI update.
         if (mTvControllerPage != null){
             mTvControllerPage.setText("(" + curPage
