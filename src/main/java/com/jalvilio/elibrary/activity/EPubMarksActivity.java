@@ -277,8 +277,9 @@ public class EPubMarksActivity extends UINavigatorActivity {
                             case MenuItem.DIRECTION_RIGHT:
                                 switch (buttonPosition) {
                                     case 0:
-                                        // Only the local list and adapter change here.
                                         EpubPage epubPage = editors.get(itemPosition);
+                                        BookModel.getInstance().saveEditor(null, mBookInfo.getId(), mBookInfo.getName(), epubPage);
+
                                         editors.remove(itemPosition);
                                         String[] editorStrArray = new String[editors.size()];
                                         for (int i = 0; i < editors.size(); i++) {

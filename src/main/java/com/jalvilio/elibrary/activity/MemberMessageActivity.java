@@ -191,6 +191,9 @@ public class MemberMessageActivity extends UINavigatorActivity {
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
+                if (mLvMessages == null) {
+                    return;
+                }
                 if (responseString == null) {
                     showMessage(error);
                     if (isLoad) {
@@ -248,6 +251,9 @@ public class MemberMessageActivity extends UINavigatorActivity {
             @Override
             public void onRequestCompleted(String responseString, String error) {
                 dismissProgress();
+                if (mLvMessages == null) {
+                    return;
+                }
 
                 if (responseString == null) {
                     showMessage(error);

@@ -43,7 +43,7 @@ public class BookEditorSurfaceView extends SurfaceView implements SurfaceHolder.
     private float mLastY;
     /**
      * Off-screen copy of everything drawn on the surface, returned by getCapureBitmap. It is sized
-     * in surfaceCreated.
+     * in the first surfaceCreated and kept when the surface is created again.
      */
     private Bitmap mBitmap;
     private Canvas mBitmapCanvas;
@@ -95,8 +95,10 @@ public class BookEditorSurfaceView extends SurfaceView implements SurfaceHolder.
     public void surfaceCreated(SurfaceHolder holder) {
         // Sized from the current view size. createBitmap throws if the width or height is zero
         // here.
-        mBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        mBitmapCanvas = new Canvas(mBitmap);
+        if (mBitmap == null) {
+            mBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            mBitmapCanvas = new Canvas(mBitmap);
+        }
         // 先置标志位，避免绘图线程启动时读到 false 立即退出
         flag = true;
         // The thread loops until surfaceDestroyed sets flag to false.

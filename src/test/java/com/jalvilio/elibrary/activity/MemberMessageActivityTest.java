@@ -1,6 +1,7 @@
 package com.jalvilio.elibrary.activity;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +78,24 @@ public class MemberMessageActivityTest extends AppTestBase {
         ((TimerTask) task.get(activity)).run(null);
         waitForText(activity, "好，不见不散。");
         controller.destroy();
+    }
+
+    @Test
+    public void aChatLeftWhileItsLoadAndASendAreUnderWay() throws Exception {
+        logIn(1, "13800000001");
+        answersHeld = new CountDownLatch(1);
+        ActivityController<MemberMessageActivity> controller = chat(2);
+        ((EditText) controller.get().findViewById(R.id.input_message)).setText("周六见！");
+        controller.get().findViewById(R.id.btn_send).performClick();
+        // A pull to refresh still queued, as its listener queues it.
+        Field handler = MemberMessageActivity.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(controller.get())).sendEmptyMessageDelayed(22, 500L);
+        controller.pause().stop().destroy();
+        answersHeld.countDown();
+        answerRequestsUnderWay();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("周六见！", server.getStore().array("messages").get(4).getAsJsonObject().get("content").getAsString());
     }
 
     @Test

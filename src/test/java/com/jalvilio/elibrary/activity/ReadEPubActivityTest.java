@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -179,19 +180,21 @@ public class ReadEPubActivityTest extends AppTestBase {
         click(activity.findViewById(R.id.cb_annotation));
         ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.input_annotation)).setText("玫瑰");
         press(DialogInterface.BUTTON_NEUTRAL);
+        EpubPage first = new EpubPage();
+        first.setPage(1);
+        BookModel.getInstance().saveEditor(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 1, "", first);
         click(activity.findViewById(R.id.tv_mark));
         EPubMarksActivity marks = Robolectric.buildActivity(EPubMarksActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        for (int list : new int[] { R.id.lv_marks, R.id.lv_annotations }) {
+        for (int list : new int[] { R.id.lv_marks, R.id.lv_annotations, R.id.lv_editors }) {
             ListView rows = (ListView) marks.findViewById(list);
             shadowOf(rows).populateItems();
             ViewGroup row = (ViewGroup) rows.getChildAt(0);
             row.getChildAt(row.getChildCount() - 1).performClick();
             assertEquals(0, rows.getAdapter().getCount());
         }
-        EpubPage first = new EpubPage();
-        first.setPage(1);
         assertFalse(BookModel.getInstance().hasMarkEpub(1, first));
         assertEquals(null, BookModel.getInstance().getAnnotationEpub(1, first));
+        assertEquals(null, BookModel.getInstance().getEditorsEpub(1));
     }
 }
